@@ -1,12 +1,17 @@
 package com.ixsavan.client;
 
+import com.ixsavan.block.NightAnalyzerBlock;
 import com.ixsavan.client.net.ClientCatalogCache;
 import com.ixsavan.client.net.ClientEventCache;
 import com.ixsavan.client.net.ClientNetworking;
 import com.ixsavan.client.platform.ClientRenderHooks;
 import com.ixsavan.client.render.CosmicSkyRenderer;
+import com.ixsavan.client.screen.AlbumScreen;
+import com.ixsavan.client.screen.NightSkyScreen;
 import com.ixsavan.integration.exposure.ExposureCompat;
+import com.ixsavan.item.CosmicAlbumItem;
 
+import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
@@ -31,5 +36,11 @@ public final class IxsaVanClient {
         ExposureCompat.clientHiddenObjects = ClientEventCache::hiddenNow;
         ClientRenderHooks.registerAnalyzerScreen();
         CosmicSkyRenderer.register();
+        // Common code opens the client screens through these hooks.
+        NightAnalyzerBlock.openScreen = () -> Minecraft.getInstance().setScreen(new NightSkyScreen());
+        CosmicAlbumItem.openScreen = () -> {
+            ClientNetworking.requestSync();
+            Minecraft.getInstance().setScreen(new AlbumScreen());
+        };
     }
 }
