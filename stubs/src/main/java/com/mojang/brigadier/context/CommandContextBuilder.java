@@ -1,0 +1,81 @@
+// Stand-in for Brigadier's CommandContextBuilder: the context collected while parsing, and where suggestions apply.
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CommandContextBuilder<S> {
+    private final Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();
+    private final List<ParsedCommandNode<S>> nodes = new ArrayList<>();
+    private final CommandNode<S> rootNode;
+    private final S source;
+    private Command<S> command;
+    private StringRange range;
+
+    public CommandContextBuilder(CommandNode<S> rootNode, S source, int start) {
+        this.rootNode = rootNode;
+        this.source = source;
+        this.range = StringRange.at(start);
+    }
+
+    public CommandContextBuilder<S> copy() {
+        CommandContextBuilder<S> copy = new CommandContextBuilder<>(rootNode, source, range.getStart());
+        copy.arguments.putAll(arguments);
+        copy.nodes.addAll(nodes);
+        copy.command = command;
+        copy.range = range;
+        return copy;
+    }
+
+    public S getSource() { return source; }
+    public CommandNode<S> getRootNode() { return rootNode; }
+    public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
+    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
+    public Command<S> getCommand() { return command; }
+    public StringRange getRange() { return range; }
+
+    public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
+        arguments.put(name, argument);
+        return this;
+    }
+
+    public CommandContextBuilder<S> withCommand(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+
+    public CommandContextBuilder<S> withNode(CommandNode<S> node, StringRange range) {
+        nodes.add(new ParsedCommandNode<>(node, range));
+        this.range = StringRange.encompassing(this.range, range);
+        return this;
+    }
+
+    public CommandContext<S> build(String input) {
+        return new CommandContext<>(source, input, Map.copyOf(arguments), command, List.copyOf(nodes), range);
+    }
+
+    // The node whose children complete the text at cursor, and where the completed word starts.
+    public SuggestionContext<S> findSuggestionContext(int cursor) {
+        if (range.getEnd() < cursor) {
+            if (nodes.isEmpty()) return new SuggestionContext<>(rootNode, range.getStart());
+            ParsedCommandNode<S> last = nodes.get(nodes.size() - 1);
+            return new SuggestionContext<>(last.getNode(), last.getRange().getEnd() + 1);
+        }
+        CommandNode<S> prev = rootNode;
+        for (ParsedCommandNode<S> node : nodes) {
+            if (node.getRange().getStart() <= cursor && cursor <= node.getRange().getEnd()) {
+                return new SuggestionContext<>(prev, node.getRange().getStart());
+            }
+            prev = node.getNode();
+        }
+        return new SuggestionContext<>(prev, range.getStart());
+    }
+
+    public record SuggestionContext<S>(CommandNode<S> parent, int startPos) {
+    }
+}

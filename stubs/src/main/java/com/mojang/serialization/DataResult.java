@@ -1,0 +1,125 @@
+// Stand-in for DataFixerUpper's DataResult: a decoded/encoded value or an error message (with an optional partial value).
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.function.UnaryOperator;
+
+public sealed interface DataResult<R> permits DataResult.Success, DataResult.Error {
+    static <R> DataResult<R> success(R result) {
+        return new Success<>(result);
+    }
+
+    static <R> DataResult<R> error(Supplier<String> message) {
+        return new Error<>(message, Optional.empty());
+    }
+
+    static <R> DataResult<R> error(Supplier<String> message, R partial) {
+        return new Error<>(message, Optional.ofNullable(partial));
+    }
+
+    Optional<R> result();
+
+    <U> DataResult<U> map(Function<? super R, ? extends U> f);
+
+    <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> f);
+
+    DataResult<R> mapError(UnaryOperator<String> f);
+
+    Optional<R> resultOrPartial(Consumer<String> onError);
+
+    default Optional<R> resultOrPartial() {
+        return resultOrPartial(m -> { });
+    }
+
+    default Optional<Error<R>> error() {
+        return this instanceof Error<R> e ? Optional.of(e) : Optional.empty();
+    }
+
+    default boolean isSuccess() {
+        return this instanceof Success;
+    }
+
+    default boolean isError() {
+        return this instanceof Error;
+    }
+
+    default DataResult<R> ifSuccess(Consumer<? super R> c) {
+        result().ifPresent(c);
+        return this;
+    }
+
+    default DataResult<R> ifError(Consumer<? super Error<R>> c) {
+        error().ifPresent(c);
+        return this;
+    }
+
+    default R getOrThrow() {
+        return getOrThrow(IllegalStateException::new);
+    }
+
+    default <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
+        if (this instanceof Error<R> e) throw exception.apply(e.message());
+        return ((Success<R>) this).value();
+    }
+
+    record Success<R>(R value) implements DataResult<R> {
+        public Optional<R> result() {
+            return Optional.ofNullable(value);
+        }
+
+        public <U> DataResult<U> map(Function<? super R, ? extends U> f) {
+            return new Success<>(f.apply(value));
+        }
+
+        public <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> f) {
+            return f.apply(value);
+        }
+
+        public DataResult<R> mapError(UnaryOperator<String> f) {
+            return this;
+        }
+
+        public Optional<R> resultOrPartial(Consumer<String> onError) {
+            return result();
+        }
+    }
+
+    record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) implements DataResult<R> {
+        public String message() {
+            return messageSupplier.get();
+        }
+
+        public Optional<R> result() {
+            return Optional.empty();
+        }
+
+        public <U> DataResult<U> map(Function<? super R, ? extends U> f) {
+            return new Error<>(messageSupplier, partialValue.map(f));
+        }
+
+        // The function still runs on the partial value, so errors accumulate ("a; b").
+        public <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> f) {
+            if (partialValue.isEmpty()) return new Error<>(messageSupplier, Optional.empty());
+            DataResult<U> next = f.apply(partialValue.get());
+            if (next instanceof Error<U> e) return new Error<>(() -> message() + "; " + e.message(), e.partialValue());
+            return new Error<>(messageSupplier, next.result());
+        }
+
+        public DataResult<R> mapError(UnaryOperator<String> f) {
+            return new Error<>(() -> f.apply(message()), partialValue);
+        }
+
+        public Optional<R> resultOrPartial(Consumer<String> onError) {
+            onError.accept(message());
+            return partialValue;
+        }
+
+        @Override
+        public String toString() {
+            return "DataResult.Error['" + message() + "'" + partialValue.map(p -> ": " + p).orElse("") + "]";
+        }
+    }
+}
