@@ -1,0 +1,14 @@
+// Stand-in for AE2's IEnergyService: the grid's stored AE power.
+package appeng.api.networking.energy;
+
+import appeng.api.config.Actionable;
+import appeng.api.config.PowerMultiplier;
+
+public interface IEnergyService {
+    double extractAEPower(double amount, Actionable mode, PowerMultiplier multiplier);
+
+    // Returns the part that did not fit (always 0 here: the stand-in grid has no storage cap).
+    double injectPower(double amount, Actionable mode);
+
+    double getStoredPower();
+}

@@ -1,0 +1,89 @@
+// Stand-in for Architectury's NetworkManager: loopback between the integrated server and client.
+package dev.architectury.networking;
+
+import dev.architectury.utils.Env;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+
+public final class NetworkManager {
+    // The integrated client's player on the server side; null while no client is connected.
+    public static volatile ServerPlayer connectedPlayer;
+
+    private static final Map<ResourceLocation, NetworkReceiver<RegistryFriendlyByteBuf>> S2C = new ConcurrentHashMap<>();
+    private static final Map<ResourceLocation, NetworkReceiver<RegistryFriendlyByteBuf>> C2S = new ConcurrentHashMap<>();
+    private static final Set<ResourceLocation> S2C_TYPES = ConcurrentHashMap.newKeySet();
+
+    private NetworkManager() {
+    }
+
+    public static void registerReceiver(Side side, ResourceLocation id, NetworkReceiver<RegistryFriendlyByteBuf> receiver) {
+        (side == Side.S2C ? S2C : C2S).put(id, receiver);
+        if (side == Side.S2C) S2C_TYPES.add(id);
+    }
+
+    public static void registerS2CPayloadType(ResourceLocation id) {
+        S2C_TYPES.add(id);
+    }
+
+    public static boolean canPlayerReceive(ServerPlayer player, ResourceLocation id) {
+        return player != null && player == connectedPlayer && S2C.containsKey(id);
+    }
+
+    public static boolean canServerReceive(ResourceLocation id) {
+        return connectedPlayer != null && C2S.containsKey(id);
+    }
+
+    public static void sendToPlayer(ServerPlayer player, ResourceLocation id, RegistryFriendlyByteBuf buf) {
+        if (!S2C_TYPES.contains(id)) throw new IllegalStateException("Unknown S2C payload type " + id);
+        NetworkReceiver<RegistryFriendlyByteBuf> receiver = S2C.get(id);
+        if (player != connectedPlayer || receiver == null) return;
+        receiver.receive(copy(buf), new Context(Minecraft.getInstance().player, Env.CLIENT));
+    }
+
+    public static void sendToServer(ResourceLocation id, RegistryFriendlyByteBuf buf) {
+        NetworkReceiver<RegistryFriendlyByteBuf> receiver = C2S.get(id);
+        ServerPlayer sender = connectedPlayer;
+        if (receiver == null || sender == null) throw new IllegalStateException("Server cannot receive " + id);
+        receiver.receive(copy(buf), new Context(sender, Env.SERVER));
+    }
+
+    // The receiver reads its own buffer over the sent bytes, as if they had crossed the wire.
+    private static RegistryFriendlyByteBuf copy(RegistryFriendlyByteBuf buf) {
+        return new RegistryFriendlyByteBuf(Unpooled.copiedBuffer(buf), buf.registryAccess());
+    }
+
+    public enum Side {
+        S2C,
+        C2S
+    }
+
+    @FunctionalInterface
+    public interface NetworkReceiver<T> {
+        void receive(T value, PacketContext context);
+    }
+
+    public interface PacketContext {
+        Player getPlayer();
+
+        void queue(Runnable runnable);
+
+        Env getEnvironment();
+    }
+
+    private record Context(Player getPlayer, Env getEnvironment) implements PacketContext {
+        @Override
+        public void queue(Runnable runnable) {
+            runnable.run();
+        }
+    }
+}

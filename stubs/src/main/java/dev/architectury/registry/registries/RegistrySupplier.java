@@ -1,0 +1,10 @@
+// Stand-in for Architectury's RegistrySupplier: a deferred registry entry, usable once its DeferredRegister ran.
+package dev.architectury.registry.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface RegistrySupplier<T> extends Supplier<T> {
+    ResourceLocation getId();
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's FloatTag: a float value.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class FloatTag extends NumericTag {
+    private final float data;
+
+    private FloatTag(float data) {
+        this.data = data;
+    }
+
+    public static FloatTag valueOf(float data) {
+        return new FloatTag(data);
+    }
+
+    public byte getId() {
+        return TAG_FLOAT;
+    }
+
+    public Number getAsNumber() {
+        return data;
+    }
+
+    public void write(DataOutput output) throws IOException {
+        output.writeFloat(data);
+    }
+}

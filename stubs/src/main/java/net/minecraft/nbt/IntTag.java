@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's IntTag: a int value.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class IntTag extends NumericTag {
+    private final int data;
+
+    private IntTag(int data) {
+        this.data = data;
+    }
+
+    public static IntTag valueOf(int data) {
+        return new IntTag(data);
+    }
+
+    public byte getId() {
+        return TAG_INT;
+    }
+
+    public Number getAsNumber() {
+        return data;
+    }
+
+    public void write(DataOutput output) throws IOException {
+        output.writeInt(data);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's Component: chat text, literal or translated through Language.
+package net.minecraft.network.chat;
+
+import com.mojang.brigadier.Message;
+import java.util.List;
+
+public interface Component extends Message, FormattedText {
+    // Plain text: translations resolved, siblings appended, style ignored.
+    String getString();
+
+    Style getStyle();
+
+    List<Component> getSiblings();
+
+    MutableComponent plainCopy();
+
+    MutableComponent copy();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null, MutableComponent.NO_ARGS);
+    }
+
+    static MutableComponent translatable(String key) {
+        return new MutableComponent(null, key, MutableComponent.NO_ARGS);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+}

@@ -1,0 +1,100 @@
+// Stand-in for Minecraft's Player: inventory, open menu, food, creative flag and the messages shown to the player.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    protected FoodData foodData = new FoodData();
+    // The open menu; null while only the player's own inventory is open.
+    @Nullable
+    public AbstractContainerMenu containerMenu;
+    private boolean creative;
+    private final List<Component> chatMessages = new ArrayList<>();
+    @Nullable
+    private Component lastActionBarMessage;
+
+    protected Player(Level level, UUID uuid) {
+        super(level);
+        this.uuid = uuid;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
+    }
+
+    @Override
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack);
+        else inventory.offhand.set(0, stack);
+    }
+
+    public boolean isCreative() {
+        return creative;
+    }
+
+    public void setCreative(boolean creative) {
+        this.creative = creative;
+    }
+
+    @Override
+    public boolean hasInfiniteMaterials() {
+        return isCreative();
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    public boolean canEat(boolean canAlwaysEat) {
+        return canAlwaysEat || isCreative() || foodData.needsFood();
+    }
+
+    @Override
+    public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
+        foodData.eat(food);
+        return super.eat(level, stack, food);
+    }
+
+    // True: action bar (only the last one is kept); false: chat.
+    public void displayClientMessage(Component message, boolean actionBar) {
+        if (actionBar) lastActionBarMessage = message;
+        else chatMessages.add(message);
+    }
+
+    @Override
+    public void sendSystemMessage(Component message) {
+        chatMessages.add(message);
+    }
+
+    public List<Component> getChatMessages() {
+        return chatMessages;
+    }
+
+    @Nullable
+    public Component getLastActionBarMessage() {
+        return lastActionBarMessage;
+    }
+
+    // Closes the open menu; what the cursor held goes back to the inventory.
+    public void closeContainer() {
+        if (containerMenu != null) containerMenu.removed(this);
+        containerMenu = null;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for NeoForge's BuildCreativeModeTabContentsEvent: mod-bus event filling one creative tab, recording what it got.
+package net.neoforged.neoforge.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent, CreativeModeTab.Output {
+    private final ResourceKey<CreativeModeTab> tabKey;
+    private final List<ItemStack> entries = new ArrayList<>();
+
+    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) {
+        this.tabKey = tabKey;
+    }
+
+    public ResourceKey<CreativeModeTab> getTabKey() {
+        return tabKey;
+    }
+
+    @Override
+    public void accept(ItemStack stack, CreativeModeTab.TabVisibility visibility) {
+        if (stack.isEmpty()) throw new IllegalArgumentException("The stack count must be greater than 0.");
+        for (ItemStack entry : entries) {
+            if (ItemStack.isSameItemSameComponents(entry, stack)) {
+                throw new IllegalStateException("Accidentally adding the same item stack twice " + stack + " to tab " + tabKey);
+            }
+        }
+        entries.add(stack);
+    }
+
+    public List<ItemStack> getEntries() {
+        return List.copyOf(entries);
+    }
+}
