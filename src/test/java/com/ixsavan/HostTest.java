@@ -4,6 +4,8 @@ import com.ixsavan.config.ESConfig;
 
 import host.Host;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
 
@@ -15,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Boots the mod once (client host, every integration present); each test gets its own config and world folder. */
+/** Boots the mod once (client host, every integration present); each test gets default settings and its own folders. */
 public abstract class HostTest {
     protected static final long SEED = 20240601L;
     protected static final int NIGHT = 18000;
@@ -26,8 +28,10 @@ public abstract class HostTest {
     protected Host host;
 
     @BeforeEach
-    void bootHost() {
+    void bootHost() throws IOException {
         host = Host.boot(Dist.CLIENT, Set.of("exposure", "jade", "ae2", "cloth_config"), temp.resolve("config"));
+        Files.createDirectories(temp.resolve("config"));
+        Files.writeString(temp.resolve("config/exposure_space.json"), "{}");
         ESConfig.register();
     }
 
