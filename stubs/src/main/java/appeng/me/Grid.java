@@ -15,20 +15,21 @@ public final class Grid implements IGrid, IEnergyService {
     }
 
     @Override
-    public synchronized double extractAEPower(double amount, Actionable mode, PowerMultiplier multiplier) {
-        double taken = Math.min(Math.max(0, multiplier.multiply(amount)), storedPower);
+    public double extractAEPower(double amount, Actionable mode, PowerMultiplier multiplier) {
+        double taken = Math.min(Math.max(0, amount * multiplier.multiplier), storedPower);
         if (mode == Actionable.MODULATE) storedPower -= taken;
-        return multiplier.divide(taken);
+        return taken / multiplier.multiplier;
     }
 
+    // Returns the part that did not fit: none, the grid has no storage cap.
     @Override
-    public synchronized double injectPower(double amount, Actionable mode) {
+    public double injectPower(double amount, Actionable mode) {
         if (mode == Actionable.MODULATE) storedPower += Math.max(0, amount);
         return 0;
     }
 
     @Override
-    public synchronized double getStoredPower() {
+    public double getStoredPower() {
         return storedPower;
     }
 }

@@ -8,7 +8,6 @@ import appeng.api.util.AEColor;
 
 import java.util.EnumSet;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicLong;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -16,20 +15,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class ManagedGridNode implements IManagedGridNode {
-    private static final AtomicLong NEXT_ID = new AtomicLong(1);
-
     private final Object owner;
     private final IGridNodeListener<Object> listener;
     private String tagName = "gn";
     private double idlePowerUsage;
-    private EnumSet<Direction> exposedSides = EnumSet.noneOf(Direction.class);
-    // 0 until the node is first created or an id is loaded; kept across save and load.
-    private long nodeId;
-    @Nullable
-    private GridNode node;
+    private Set<Direction> exposedSides = Set.of();
+    private IGridNode node;
     private int destroyCount;
 
     @SuppressWarnings("unchecked")
@@ -58,7 +50,7 @@ public final class ManagedGridNode implements IManagedGridNode {
 
     @Override
     public IManagedGridNode setExposedOnSides(Set<Direction> directions) {
-        this.exposedSides = directions.isEmpty() ? EnumSet.noneOf(Direction.class) : EnumSet.copyOf(directions);
+        this.exposedSides = Set.copyOf(directions);
         return this;
     }
 
@@ -73,12 +65,10 @@ public final class ManagedGridNode implements IManagedGridNode {
     }
 
     @Override
-    public void create(Level level, @Nullable BlockPos pos) {
+    public void create(Level level, BlockPos pos) {
         if (node != null) throw new IllegalStateException("Grid node already created");
-        if (nodeId == 0) nodeId = NEXT_ID.getAndIncrement();
-        node = new GridNode();
-        listener.onGridChanged(owner, node);
-        // A new node is persistent state the owner has to save.
+        Grid grid = new Grid();
+        node = () -> grid;
         listener.onSaveChanges(owner, node);
     }
 
@@ -89,7 +79,6 @@ public final class ManagedGridNode implements IManagedGridNode {
     }
 
     @Override
-    @Nullable
     public IGridNode getNode() {
         return node;
     }
@@ -97,7 +86,6 @@ public final class ManagedGridNode implements IManagedGridNode {
     @Override
     public void saveToNBT(CompoundTag tag) {
         CompoundTag data = new CompoundTag();
-        if (nodeId != 0) data.putLong("id", nodeId);
         int sides = 0;
         for (Direction d : exposedSides) sides |= 1 << d.ordinal();
         data.putInt("sides", sides);
@@ -109,28 +97,12 @@ public final class ManagedGridNode implements IManagedGridNode {
     public void loadFromNBT(CompoundTag tag) {
         if (!tag.contains(tagName)) return;
         CompoundTag data = tag.getCompound(tagName);
-        if (data.contains("id")) {
-            nodeId = data.getLong("id");
-            NEXT_ID.accumulateAndGet(nodeId + 1, Math::max);
-        }
         EnumSet<Direction> sides = EnumSet.noneOf(Direction.class);
         for (Direction d : Direction.values()) {
             if ((data.getInt("sides") & (1 << d.ordinal())) != 0) sides.add(d);
         }
         exposedSides = sides;
         idlePowerUsage = data.getDouble("idle");
-    }
-
-    public long getNodeId() {
-        return nodeId;
-    }
-
-    public double getIdlePowerUsage() {
-        return idlePowerUsage;
-    }
-
-    public Set<Direction> getExposedSides() {
-        return EnumSet.copyOf(exposedSides);
     }
 
     public int getDestroyCount() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ChatFormatting: the legacy colors and text formats.
 package net.minecraft;
 
-import java.util.Locale;
 import org.jetbrains.annotations.Nullable;
 
 public enum ChatFormatting {
@@ -37,25 +36,9 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     @Nullable
     public Integer getColor() {
         return color;
-    }
-
-    public boolean isColor() {
-        return color != null;
-    }
-
-    public boolean isFormat() {
-        return color == null && this != RESET;
-    }
-
-    public String getName() {
-        return name().toLowerCase(Locale.ROOT);
     }
 
     @Override

@@ -9,12 +9,4 @@ public enum PowerMultiplier {
     PowerMultiplier(double multiplier) {
         this.multiplier = multiplier;
     }
-
-    public double multiply(double value) {
-        return value * multiplier;
-    }
-
-    public double divide(double value) {
-        return value / multiplier;
-    }
 }

@@ -9,16 +9,13 @@ import java.util.List;
 public final class GridHelper {
     private static final List<ManagedGridNode> CREATED = new ArrayList<>();
 
-    private GridHelper() {
-    }
-
-    public static synchronized <T> IManagedGridNode createManagedNode(T owner, IGridNodeListener<T> listener) {
+    public static <T> IManagedGridNode createManagedNode(T owner, IGridNodeListener<T> listener) {
         ManagedGridNode node = new ManagedGridNode(owner, listener);
         CREATED.add(node);
         return node;
     }
 
-    public static synchronized List<ManagedGridNode> managedNodes() {
+    public static List<ManagedGridNode> managedNodes() {
         return List.copyOf(CREATED);
     }
 }

@@ -3,7 +3,4 @@ package appeng.api.networking;
 
 public interface IGridNodeListener<T> {
     void onSaveChanges(T nodeOwner, IGridNode node);
-
-    default void onGridChanged(T nodeOwner, IGridNode node) {
-    }
 }

@@ -5,7 +5,6 @@ import net.minecraft.core.Direction;
 
 import org.jetbrains.annotations.Nullable;
 
-@FunctionalInterface
 public interface IInWorldGridNodeHost {
     @Nullable
     IGridNode getGridNode(Direction dir);

@@ -4,6 +4,7 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -12,6 +13,7 @@ import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -21,18 +23,10 @@ import java.util.concurrent.CompletableFuture;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
         return node;
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
     }
 
     // Leftover input throws the single error met there, else "unknown"; a parse without command is incomplete.
@@ -40,10 +34,8 @@ public class CommandDispatcher<S> {
         ImmutableStringReader reader = parse.getReader();
         if (reader.canRead()) {
             if (parse.getExceptions().size() == 1) throw parse.getExceptions().values().iterator().next();
-            if (parse.getContext().getRange().isEmpty()) {
-                throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
-            }
-            throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument().createWithContext(reader);
+            BuiltInExceptions e = CommandSyntaxException.BUILT_IN_EXCEPTIONS;
+            throw (parse.getContext().getRange().isEmpty() ? e.dispatcherUnknownCommand() : e.dispatcherUnknownArgument()).createWithContext(reader);
         }
         CommandContext<S> context = parse.getContext().build(reader.getString());
         if (context.getCommand() == null) {
@@ -53,17 +45,12 @@ public class CommandDispatcher<S> {
     }
 
     public ParseResults<S> parse(String command, S source) {
-        return parse(new StringReader(command), source);
-    }
-
-    public ParseResults<S> parse(StringReader command, S source) {
-        return parseNodes(root, command, new CommandContextBuilder<>(root, source, command.getCursor()));
+        return parseNodes(root, new StringReader(command), new CommandContextBuilder<>(root, source, 0));
     }
 
     private ParseResults<S> parseNodes(CommandNode<S> node, StringReader original, CommandContextBuilder<S> contextSoFar) {
         Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
         List<ParseResults<S>> potentials = new ArrayList<>();
-        int cursor = original.getCursor();
         for (CommandNode<S> child : node.getRelevantNodes(original)) {
             if (!child.canUse(contextSoFar.getSource())) continue;
             CommandContextBuilder<S> context = contextSoFar.copy();
@@ -86,39 +73,25 @@ public class CommandDispatcher<S> {
             }
         }
         // Prefer a parse that consumed all input, then one without errors.
-        return potentials.stream().min((a, b) -> {
-            if (a.getReader().canRead() != b.getReader().canRead()) return a.getReader().canRead() ? 1 : -1;
-            if (a.getExceptions().isEmpty() != b.getExceptions().isEmpty()) return a.getExceptions().isEmpty() ? -1 : 1;
-            return 0;
-        }).orElseGet(() -> {
-            StringReader at = new StringReader(original);
-            at.setCursor(cursor);
-            return new ParseResults<>(contextSoFar, at, errors);
-        });
+        return potentials.stream().min(Comparator.comparing((ParseResults<S> r) -> r.getReader().canRead())
+                .thenComparing(r -> !r.getExceptions().isEmpty())).orElseGet(() -> new ParseResults<>(contextSoFar, new StringReader(original), errors));
     }
 
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        return getCompletionSuggestions(parse, parse.getReader().getTotalLength());
-    }
-
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
+        String input = parse.getReader().getString();
         CommandContextBuilder<S> context = parse.getContext();
-        CommandContextBuilder.SuggestionContext<S> nodeBefore = context.findSuggestionContext(cursor);
-        int start = Math.min(nodeBefore.startPos(), cursor);
-        String fullInput = parse.getReader().getString();
-        String truncated = fullInput.substring(0, cursor);
-        String truncatedLower = truncated.toLowerCase(Locale.ROOT);
-        CommandContext<S> built = context.build(truncated);
+        CommandContextBuilder.SuggestionContext<S> nodeBefore = context.findSuggestionContext(input.length());
+        String inputLower = input.toLowerCase(Locale.ROOT);
+        CommandContext<S> built = context.build(input);
         List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         for (CommandNode<S> child : nodeBefore.parent().getChildren()) {
             if (!child.canUse(context.getSource())) continue;
             try {
-                futures.add(child.listSuggestions(built, new SuggestionsBuilder(truncated, truncatedLower, start)));
+                futures.add(child.listSuggestions(built, new SuggestionsBuilder(input, inputLower, nodeBefore.startPos())));
             } catch (CommandSyntaxException ignored) {
-                // A provider that cannot suggest here offers nothing.
             }
         }
         return CompletableFuture.allOf(futures.toArray(CompletableFuture[]::new))
-                .thenApply(v -> Suggestions.merge(fullInput, futures.stream().map(CompletableFuture::join).toList()));
+                .thenApply(v -> Suggestions.merge(input, futures.stream().map(CompletableFuture::join).toList()));
     }
 }

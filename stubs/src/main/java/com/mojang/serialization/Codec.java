@@ -13,15 +13,13 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.function.BiFunction;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 public interface Codec<A> {
-    Codec<Boolean> BOOL = primitive("Bool", DynamicOps::getBooleanValue, DynamicOps::createBoolean);
-    Codec<Integer> INT = primitive("Int", (ops, t) -> ops.getNumberValue(t).map(Number::intValue), DynamicOps::createInt);
-    Codec<Long> LONG = primitive("Long", (ops, t) -> ops.getNumberValue(t).map(Number::longValue), DynamicOps::createLong);
-    Codec<Float> FLOAT = primitive("Float", (ops, t) -> ops.getNumberValue(t).map(Number::floatValue), DynamicOps::createFloat);
-    Codec<Double> DOUBLE = primitive("Double", (ops, t) -> ops.getNumberValue(t).map(Number::doubleValue), DynamicOps::createDouble);
-    Codec<String> STRING = primitive("String", DynamicOps::getStringValue, DynamicOps::createString);
+    Codec<Boolean> BOOL = primitive(DynamicOps::getBooleanValue, DynamicOps::createBoolean);
+    Codec<Integer> INT = primitive((ops, t) -> ops.getNumberValue(t).map(Number::intValue), DynamicOps::createInt);
+    Codec<Long> LONG = primitive((ops, t) -> ops.getNumberValue(t).map(Number::longValue), DynamicOps::createLong);
+    Codec<Float> FLOAT = primitive((ops, t) -> ops.getNumberValue(t).map(Number::floatValue), DynamicOps::createFloat);
+    Codec<String> STRING = primitive(DynamicOps::getStringValue, DynamicOps::createString);
 
     <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
 
@@ -36,15 +34,10 @@ public interface Codec<A> {
     }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
+        return comapFlatMap(a -> DataResult.success(to.apply(a)), from);
     }
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
-        return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
-                                  Function<? super S, ? extends DataResult<? extends A>> from) {
         Codec<A> self = this;
         return new Codec<>() {
             public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
@@ -52,7 +45,7 @@ public interface Codec<A> {
             }
 
             public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
-                return from.apply(input).flatMap(a -> self.encode(a, ops, prefix));
+                return self.encode(from.apply(input), ops, prefix);
             }
         };
     }
@@ -67,7 +60,7 @@ public interface Codec<A> {
                     List<String> errors = new ArrayList<>();
                     stream.forEach(e -> self.parse(ops, e).resultOrPartial(errors::add).ifPresent(out::add));
                     Pair<List<A>, T> result = Pair.of(List.copyOf(out), ops.empty());
-                    return errors.isEmpty() ? DataResult.success(result) : DataResult.error(join(errors), result);
+                    return errors.isEmpty() ? DataResult.success(result) : DataResult.error(() -> String.join("; ", errors), result);
                 });
             }
 
@@ -103,19 +96,14 @@ public interface Codec<A> {
 
     // Missing key -> empty; present but malformed -> error.
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> self = this;
+        MapCodec<A> field = fieldOf(name);
         return new MapCodec<>() {
             public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, MapLike<T> input) {
-                T value = input.get(name);
-                return value == null ? DataResult.success(Optional.empty()) : self.parse(ops, value).map(Optional::of);
+                return input.get(name) == null ? DataResult.success(Optional.empty()) : field.decode(ops, input).map(Optional::of);
             }
 
             public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> out) {
-                if (input.isEmpty()) return DataResult.success(out);
-                return self.encodeStart(ops, input.get()).map(t -> {
-                    out.put(name, t);
-                    return out;
-                });
+                return input.isEmpty() ? DataResult.success(out) : field.encode(input.get(), ops, out);
             }
         };
     }
@@ -130,12 +118,11 @@ public interface Codec<A> {
         return new Codec<>() {
             public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
                 DataResult<Pair<Either<F, S>, T>> a = first.decode(ops, input).map(p -> Pair.of(Either.left(p.getFirst()), p.getSecond()));
-                if (a.isSuccess()) return a;
+                if (!(a instanceof DataResult.Error<Pair<Either<F, S>, T>> ea)) return a;
                 DataResult<Pair<Either<F, S>, T>> b = second.decode(ops, input).map(p -> Pair.of(Either.right(p.getFirst()), p.getSecond()));
-                if (b.isSuccess()) return b;
-                DataResult.Error<Pair<Either<F, S>, T>> ea = a.error().orElseThrow(), eb = b.error().orElseThrow();
-                Supplier<String> message = () -> "Failed to parse either. First: " + ea.message() + "; Second: " + eb.message();
-                return DataResult.error(message, ea.partialValue().or(eb::partialValue).orElse(null));
+                if (!(b instanceof DataResult.Error<Pair<Either<F, S>, T>> eb)) return b;
+                return DataResult.error(() -> "Failed to parse either. First: " + ea.message() + "; Second: " + eb.message(),
+                        ea.partialValue().or(eb::partialValue).orElse(null));
             }
 
             public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
@@ -154,12 +141,11 @@ public interface Codec<A> {
                     entries.forEach(p -> {
                         Optional<K> k = keyCodec.parse(ops, p.getFirst()).resultOrPartial(errors::add);
                         Optional<V> v = elementCodec.parse(ops, p.getSecond())
-                                .mapError(m -> "Value of " + k.map(Object::toString).orElse("?") + ": " + m)
-                                .resultOrPartial(errors::add);
+                                .resultOrPartial(m -> errors.add("Value of " + k.map(Object::toString).orElse("?") + ": " + m));
                         if (k.isPresent() && v.isPresent()) out.put(k.get(), v.get());
                     });
                     Pair<Map<K, V>, T> result = Pair.of(Collections.unmodifiableMap(out), ops.empty());
-                    return errors.isEmpty() ? DataResult.success(result) : DataResult.error(join(errors), result);
+                    return errors.isEmpty() ? DataResult.success(result) : DataResult.error(() -> String.join("; ", errors), result);
                 });
             }
 
@@ -177,13 +163,8 @@ public interface Codec<A> {
         };
     }
 
-    private static Supplier<String> join(List<String> errors) {
-        return () -> String.join("; ", errors);
-    }
-
     @SuppressWarnings("unchecked")
-    private static <A> Codec<A> primitive(String name, BiFunction<DynamicOps<Object>, Object, DataResult<A>> read,
-                                          BiFunction<DynamicOps<Object>, A, Object> write) {
+    private static <A> Codec<A> primitive(BiFunction<DynamicOps<Object>, Object, DataResult<A>> read, BiFunction<DynamicOps<Object>, A, Object> write) {
         return new Codec<>() {
             public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
                 return read.apply((DynamicOps<Object>) ops, input).map(a -> Pair.of(a, ops.empty()));
@@ -191,11 +172,6 @@ public interface Codec<A> {
 
             public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
                 return DataResult.success((T) write.apply((DynamicOps<Object>) ops, input));
-            }
-
-            @Override
-            public String toString() {
-                return name;
             }
         };
     }

@@ -5,7 +5,6 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
 
 public sealed interface DataResult<R> permits DataResult.Success, DataResult.Error {
     static <R> DataResult<R> success(R result) {
@@ -13,7 +12,7 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     }
 
     static <R> DataResult<R> error(Supplier<String> message) {
-        return new Error<>(message, Optional.empty());
+        return error(message, null);
     }
 
     static <R> DataResult<R> error(Supplier<String> message, R partial) {
@@ -26,34 +25,10 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> f);
 
-    DataResult<R> mapError(UnaryOperator<String> f);
-
     Optional<R> resultOrPartial(Consumer<String> onError);
-
-    default Optional<R> resultOrPartial() {
-        return resultOrPartial(m -> { });
-    }
-
-    default Optional<Error<R>> error() {
-        return this instanceof Error<R> e ? Optional.of(e) : Optional.empty();
-    }
-
-    default boolean isSuccess() {
-        return this instanceof Success;
-    }
 
     default boolean isError() {
         return this instanceof Error;
-    }
-
-    default DataResult<R> ifSuccess(Consumer<? super R> c) {
-        result().ifPresent(c);
-        return this;
-    }
-
-    default DataResult<R> ifError(Consumer<? super Error<R>> c) {
-        error().ifPresent(c);
-        return this;
     }
 
     default R getOrThrow() {
@@ -76,10 +51,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
         public <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> f) {
             return f.apply(value);
-        }
-
-        public DataResult<R> mapError(UnaryOperator<String> f) {
-            return this;
         }
 
         public Optional<R> resultOrPartial(Consumer<String> onError) {
@@ -108,18 +79,9 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
             return new Error<>(messageSupplier, next.result());
         }
 
-        public DataResult<R> mapError(UnaryOperator<String> f) {
-            return new Error<>(() -> f.apply(message()), partialValue);
-        }
-
         public Optional<R> resultOrPartial(Consumer<String> onError) {
             onError.accept(message());
             return partialValue;
-        }
-
-        @Override
-        public String toString() {
-            return "DataResult.Error['" + message() + "'" + partialValue.map(p -> ": " + p).orElse("") + "]";
         }
     }
 }

@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
 
-import java.util.Map;
 import java.util.stream.Stream;
 
 public abstract class DelegatingOps<T> implements DynamicOps<T> {
@@ -15,12 +14,9 @@ public abstract class DelegatingOps<T> implements DynamicOps<T> {
 
     public T empty() { return delegate.empty(); }
     public T createNumeric(Number n) { return delegate.createNumeric(n); }
-    public T createByte(byte v) { return delegate.createByte(v); }
-    public T createShort(short v) { return delegate.createShort(v); }
     public T createInt(int v) { return delegate.createInt(v); }
     public T createLong(long v) { return delegate.createLong(v); }
     public T createFloat(float v) { return delegate.createFloat(v); }
-    public T createDouble(double v) { return delegate.createDouble(v); }
     public T createBoolean(boolean v) { return delegate.createBoolean(v); }
     public T createString(String value) { return delegate.createString(value); }
     public DataResult<Number> getNumberValue(T input) { return delegate.getNumberValue(input); }
@@ -29,8 +25,6 @@ public abstract class DelegatingOps<T> implements DynamicOps<T> {
     public T createList(Stream<T> input) { return delegate.createList(input); }
     public DataResult<Stream<T>> getStream(T input) { return delegate.getStream(input); }
     public T createMap(Stream<Pair<T, T>> map) { return delegate.createMap(map); }
-    public T createMap(Map<T, T> map) { return delegate.createMap(map); }
     public DataResult<Stream<Pair<T, T>>> getMapValues(T input) { return delegate.getMapValues(input); }
-    public DataResult<MapLike<T>> getMap(T input) { return delegate.getMap(input); }
     public <U> U convertTo(DynamicOps<U> outOps, T input) { return delegate.convertTo(outOps, input); }
 }

@@ -4,9 +4,7 @@ package com.mojang.serialization;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
@@ -15,10 +13,6 @@ public interface DynamicOps<T> {
     T createNumeric(Number n);
 
     default T createByte(byte v) {
-        return createNumeric(v);
-    }
-
-    default T createShort(short v) {
         return createNumeric(v);
     }
 
@@ -34,10 +28,6 @@ public interface DynamicOps<T> {
         return createNumeric(v);
     }
 
-    default T createDouble(double v) {
-        return createNumeric(v);
-    }
-
     default T createBoolean(boolean v) {
         return createByte((byte) (v ? 1 : 0));
     }
@@ -45,10 +35,6 @@ public interface DynamicOps<T> {
     T createString(String value);
 
     DataResult<Number> getNumberValue(T input);
-
-    default Number getNumberValue(T input, Number defaultValue) {
-        return getNumberValue(input).result().orElse(defaultValue);
-    }
 
     default DataResult<Boolean> getBooleanValue(T input) {
         return getNumberValue(input).map(n -> n.byteValue() != 0);
@@ -71,18 +57,11 @@ public interface DynamicOps<T> {
     // String-keyed view of a map value; its toString is the input's, for error messages.
     default DataResult<MapLike<T>> getMap(T input) {
         return getMapValues(input).map(entries -> {
-            List<Pair<T, T>> list = entries.toList();
             Map<String, T> byName = new LinkedHashMap<>();
-            for (Pair<T, T> p : list) {
-                getStringValue(p.getFirst()).result().ifPresent(k -> byName.put(k, p.getSecond()));
-            }
+            entries.forEach(p -> getStringValue(p.getFirst()).result().ifPresent(k -> byName.put(k, p.getSecond())));
             return new MapLike<T>() {
                 public T get(String key) {
                     return byName.get(key);
-                }
-
-                public Stream<Pair<T, T>> entries() {
-                    return list.stream();
                 }
 
                 @Override
@@ -97,14 +76,11 @@ public interface DynamicOps<T> {
     default <U> U convertTo(DynamicOps<U> outOps, T input) {
         if (outOps == this) return (U) input;
         if (input == null || input.equals(empty())) return outOps.empty();
-        Optional<Stream<Pair<T, T>>> map = getMapValues(input).result();
-        if (map.isPresent()) {
-            return outOps.createMap(map.get().map(p -> Pair.of(convertTo(outOps, p.getFirst()), convertTo(outOps, p.getSecond()))));
-        }
-        Optional<Stream<T>> list = getStream(input).result();
-        if (list.isPresent()) return outOps.createList(list.get().map(e -> convertTo(outOps, e)));
-        Optional<String> s = getStringValue(input).result();
-        if (s.isPresent()) return outOps.createString(s.get());
-        return getNumberValue(input).result().map(outOps::createNumeric).orElseGet(outOps::empty);
+        return getMapValues(input).result()
+                .map(m -> outOps.createMap(m.map(p -> Pair.of(convertTo(outOps, p.getFirst()), convertTo(outOps, p.getSecond())))))
+                .or(() -> getStream(input).result().map(l -> outOps.createList(l.map(e -> convertTo(outOps, e)))))
+                .or(() -> getStringValue(input).result().map(outOps::createString))
+                .or(() -> getNumberValue(input).result().map(outOps::createNumeric))
+                .orElseGet(outOps::empty);
     }
 }

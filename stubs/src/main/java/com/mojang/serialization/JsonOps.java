@@ -83,9 +83,4 @@ public final class JsonOps implements DynamicOps<JsonElement> {
         if (input instanceof JsonPrimitive p && p.isBoolean()) return outOps.createBoolean(p.getAsBoolean());
         return DynamicOps.super.convertTo(outOps, input);
     }
-
-    @Override
-    public String toString() {
-        return "JSON";
-    }
 }

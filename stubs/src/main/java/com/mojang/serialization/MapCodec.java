@@ -38,12 +38,8 @@ public abstract class MapCodec<A> {
                 return ops.getMap(input).flatMap(map -> self.decode(ops, map)).map(a -> Pair.of(a, input));
             }
 
-            // Fields are merged into the prefix when it is already a map.
             public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                Map<String, T> out = new LinkedHashMap<>();
-                ops.getMapValues(prefix).result().ifPresent(s -> s.forEach(p ->
-                        ops.getStringValue(p.getFirst()).result().ifPresent(k -> out.put(k, p.getSecond()))));
-                return self.encode(input, ops, out).map(m -> ops.createMap(m.entrySet().stream()
+                return self.encode(input, ops, new LinkedHashMap<>()).map(m -> ops.createMap(m.entrySet().stream()
                         .map(e -> Pair.of(ops.createString(e.getKey()), e.getValue()))));
             }
         };

@@ -5,9 +5,10 @@ import dev.architectury.utils.Env;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -17,14 +18,11 @@ import net.minecraft.world.entity.player.Player;
 
 public final class NetworkManager {
     // The integrated client's player on the server side; null while no client is connected.
-    public static volatile ServerPlayer connectedPlayer;
+    public static ServerPlayer connectedPlayer;
 
-    private static final Map<ResourceLocation, NetworkReceiver<RegistryFriendlyByteBuf>> S2C = new ConcurrentHashMap<>();
-    private static final Map<ResourceLocation, NetworkReceiver<RegistryFriendlyByteBuf>> C2S = new ConcurrentHashMap<>();
-    private static final Set<ResourceLocation> S2C_TYPES = ConcurrentHashMap.newKeySet();
-
-    private NetworkManager() {
-    }
+    private static final Map<ResourceLocation, NetworkReceiver<RegistryFriendlyByteBuf>> S2C = new HashMap<>();
+    private static final Map<ResourceLocation, NetworkReceiver<RegistryFriendlyByteBuf>> C2S = new HashMap<>();
+    private static final Set<ResourceLocation> S2C_TYPES = new HashSet<>();
 
     public static void registerReceiver(Side side, ResourceLocation id, NetworkReceiver<RegistryFriendlyByteBuf> receiver) {
         (side == Side.S2C ? S2C : C2S).put(id, receiver);
@@ -45,16 +43,14 @@ public final class NetworkManager {
 
     public static void sendToPlayer(ServerPlayer player, ResourceLocation id, RegistryFriendlyByteBuf buf) {
         if (!S2C_TYPES.contains(id)) throw new IllegalStateException("Unknown S2C payload type " + id);
-        NetworkReceiver<RegistryFriendlyByteBuf> receiver = S2C.get(id);
-        if (player != connectedPlayer || receiver == null) return;
-        receiver.receive(copy(buf), new Context(Minecraft.getInstance().player, Env.CLIENT));
+        if (player == connectedPlayer && S2C.containsKey(id)) {
+            S2C.get(id).receive(copy(buf), new Context(Minecraft.getInstance().player, Env.CLIENT));
+        }
     }
 
     public static void sendToServer(ResourceLocation id, RegistryFriendlyByteBuf buf) {
-        NetworkReceiver<RegistryFriendlyByteBuf> receiver = C2S.get(id);
-        ServerPlayer sender = connectedPlayer;
-        if (receiver == null || sender == null) throw new IllegalStateException("Server cannot receive " + id);
-        receiver.receive(copy(buf), new Context(sender, Env.SERVER));
+        if (!canServerReceive(id)) throw new IllegalStateException("Server cannot receive " + id);
+        C2S.get(id).receive(copy(buf), new Context(connectedPlayer, Env.SERVER));
     }
 
     // The receiver reads its own buffer over the sent bytes, as if they had crossed the wire.
@@ -67,7 +63,6 @@ public final class NetworkManager {
         C2S
     }
 
-    @FunctionalInterface
     public interface NetworkReceiver<T> {
         void receive(T value, PacketContext context);
     }

@@ -10,11 +10,8 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLEnvironment;
 
 public final class Platform {
-    private static volatile Set<String> loadedMods = Set.of();
-    private static volatile Path configFolder = Path.of("config");
-
-    private Platform() {
-    }
+    private static Set<String> loadedMods = Set.of();
+    private static Path configFolder = Path.of("config");
 
     public static boolean isModLoaded(String id) {
         return loadedMods.contains(id);

@@ -13,14 +13,11 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 public final class ReloadListenerRegistry {
     private static final Map<PackType, List<PreparableReloadListener>> LISTENERS = new HashMap<>();
 
-    private ReloadListenerRegistry() {
-    }
-
-    public static synchronized void register(PackType type, PreparableReloadListener listener, ResourceLocation id) {
+    public static void register(PackType type, PreparableReloadListener listener, ResourceLocation id) {
         LISTENERS.computeIfAbsent(type, t -> new ArrayList<>()).add(listener);
     }
 
-    public static synchronized List<PreparableReloadListener> listeners(PackType type) {
+    public static List<PreparableReloadListener> listeners(PackType type) {
         return List.copyOf(LISTENERS.getOrDefault(type, List.of()));
     }
 }

@@ -18,20 +18,15 @@ public class AdvancementProgress {
         return !criteria.isEmpty() && !criteria.containsValue(false);
     }
 
-    // True when the criterion was not met before.
     public boolean grantProgress(String criterion) {
         return criteria.replace(criterion, false, true);
     }
 
     // A copy, so criteria can be granted while iterating it.
     public Iterable<String> getRemainingCriteria() {
-        return names(false);
-    }
-
-    private List<String> names(boolean done) {
         List<String> out = new ArrayList<>();
         criteria.forEach((name, met) -> {
-            if (met == done) out.add(name);
+            if (!met) out.add(name);
         });
         return out;
     }

@@ -2,8 +2,5 @@
 package net.minecraft.client;
 
 public interface DeltaTracker {
-    DeltaTracker ZERO = runsNormally -> 0f;
-    DeltaTracker ONE = runsNormally -> 1f;
-
     float getGameTimeDeltaPartialTick(boolean runsNormally);
 }

@@ -22,7 +22,6 @@ public class Minecraft {
     public Screen screen;
     private final RenderBuffers renderBuffers = new RenderBuffers();
 
-    // Host-facing: a new client becomes the instance.
     public Minecraft() {
         instance = this;
     }
@@ -31,23 +30,15 @@ public class Minecraft {
         return instance;
     }
 
-    // Host-facing: replace (or clear with null) the instance.
-    public static void setInstance(Minecraft minecraft) {
-        instance = minecraft;
-    }
-
     public RenderBuffers renderBuffers() {
         return renderBuffers;
     }
 
     public void setScreen(Screen next) {
-        Screen old = screen;
-        if (old != null && old != next) old.removed();
         screen = next;
         if (next != null) next.init(this, GUI_WIDTH, GUI_HEIGHT);
     }
 
-    // Test-facing: draws the open screen into a fresh recorder (empty when no screen is open).
     public GuiGraphics renderScreen(int mouseX, int mouseY) {
         GuiGraphics graphics = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
         if (screen != null) screen.render(graphics, mouseX, mouseY, 0f);

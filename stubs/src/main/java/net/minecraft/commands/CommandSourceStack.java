@@ -19,7 +19,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     private final List<Component> successMessages = new ArrayList<>();
     private final List<Component> failureMessages = new ArrayList<>();
 
-    // Host-facing: a source for a player (or the console when player is null).
     public CommandSourceStack(MinecraftServer server, ServerLevel level, @Nullable ServerPlayer player, int permissionLevel) {
         this.server = server;
         this.level = level;
@@ -44,7 +43,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return permissionLevel >= level;
     }
 
-    // Feedback is recorded here and shown in the player's chat.
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         Component text = message.get();
         successMessages.add(text);

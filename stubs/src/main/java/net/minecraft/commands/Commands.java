@@ -30,7 +30,6 @@ public class Commands {
         return dispatcher;
     }
 
-    // Runs a command line (leading "/" optional); syntax errors and crashes are reported through sendFailure.
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         try {

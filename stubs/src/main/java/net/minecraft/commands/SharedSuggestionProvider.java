@@ -8,7 +8,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.resources.ResourceLocation;
 
 public interface SharedSuggestionProvider {
-    // Suggests ids whose full text or path starts with what was typed so far.
     static CompletableFuture<Suggestions> suggestResource(Iterable<ResourceLocation> resources, SuggestionsBuilder builder) {
         String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
         for (ResourceLocation id : resources) {

@@ -13,10 +13,6 @@ public class DefaultedRegistry<T> extends MappedRegistry<T> {
         this.defaultKey = ResourceLocation.parse(defaultKey);
     }
 
-    public ResourceLocation getDefaultKey() {
-        return defaultKey;
-    }
-
     // The default is looked up on each miss, so it may be registered after this registry exists.
     @Override
     public T get(@Nullable ResourceLocation id) {

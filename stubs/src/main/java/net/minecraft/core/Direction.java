@@ -1,49 +1,13 @@
-// Stand-in for Minecraft's Direction: the six block faces with their unit steps.
+// Stand-in for Minecraft's Direction: the six block faces.
 package net.minecraft.core;
 
+import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-    DOWN("down", 0, -1, 0),
-    UP("up", 0, 1, 0),
-    NORTH("north", 0, 0, -1),
-    SOUTH("south", 0, 0, 1),
-    WEST("west", -1, 0, 0),
-    EAST("east", 1, 0, 0);
-
-    private final String name;
-    private final int stepX;
-    private final int stepY;
-    private final int stepZ;
-
-    Direction(String name, int stepX, int stepY, int stepZ) {
-        this.name = name;
-        this.stepX = stepX;
-        this.stepY = stepY;
-        this.stepZ = stepZ;
-    }
-
-    public int getStepX() {
-        return stepX;
-    }
-
-    public int getStepY() {
-        return stepY;
-    }
-
-    public int getStepZ() {
-        return stepZ;
-    }
-
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
-
-    public String getName() {
-        return name;
-    }
+    DOWN, UP, NORTH, SOUTH, WEST, EAST;
 
     public String getSerializedName() {
-        return name;
+        return name().toLowerCase(Locale.ROOT);
     }
 }

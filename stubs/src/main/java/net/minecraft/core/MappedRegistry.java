@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's MappedRegistry: a registry keeping insertion order.
 package net.minecraft.core;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
@@ -21,11 +19,8 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     void add(ResourceLocation id, T value) {
-        if (byId.containsKey(id)) {
-            throw new IllegalStateException("Adding duplicate key '" + id + "' to registry " + key.location());
-        }
-        if (byValue.containsKey(value)) {
-            throw new IllegalStateException("Adding duplicate value '" + value + "' to registry " + key.location());
+        if (byId.containsKey(id) || byValue.containsKey(value)) {
+            throw new IllegalStateException("Adding duplicate " + id + " to registry " + key.location());
         }
         byId.put(id, value);
         byValue.put(value, id);
@@ -49,16 +44,7 @@ public class MappedRegistry<T> implements Registry<T> {
         return byId.containsKey(id);
     }
 
-    public Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(byId.keySet());
-    }
-
     public Iterator<T> iterator() {
-        return Collections.unmodifiableCollection(byId.values()).iterator();
-    }
-
-    @Override
-    public String toString() {
-        return "Registry[" + key.location() + "]";
+        return byId.values().iterator();
     }
 }

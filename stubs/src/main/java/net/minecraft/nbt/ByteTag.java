@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class ByteTag extends NumericTag {
-    private final byte data;
-
     private ByteTag(byte data) {
-        this.data = data;
+        super(data);
     }
 
     public static ByteTag valueOf(byte data) {
@@ -19,12 +17,8 @@ public final class ByteTag extends NumericTag {
         return TAG_BYTE;
     }
 
-    public Number getAsNumber() {
-        return data;
-    }
-
     public void write(DataOutput output) throws IOException {
-        output.writeByte(data);
+        output.writeByte(data.byteValue());
     }
 
     public static ByteTag valueOf(boolean value) {

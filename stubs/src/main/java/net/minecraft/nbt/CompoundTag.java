@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 import org.jetbrains.annotations.Nullable;
 
 public class CompoundTag implements Tag {
@@ -23,9 +24,7 @@ public class CompoundTag implements Tag {
     }
 
     public String getAsString() {
-        StringBuilder sb = new StringBuilder("{");
-        tags.forEach((k, v) -> sb.append(sb.length() > 1 ? "," : "").append(k).append(':').append(v));
-        return sb.append('}').toString();
+        return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue()).collect(Collectors.joining(",", "{", "}"));
     }
 
     public void write(DataOutput output) throws IOException {
@@ -47,26 +46,12 @@ public class CompoundTag implements Tag {
         return tags.get(key);
     }
 
-    public byte getTagType(String key) {
-        Tag tag = tags.get(key);
-        return tag == null ? TAG_END : tag.getId();
-    }
-
     public boolean contains(String key) {
         return tags.containsKey(key);
     }
 
-    public boolean contains(String key, int type) {
-        byte id = getTagType(key);
-        return id == type || type == TAG_ANY_NUMERIC && tags.get(key) instanceof NumericTag;
-    }
-
     public Set<String> getAllKeys() {
         return tags.keySet();
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
     }
 
     public boolean isEmpty() {
@@ -117,10 +102,6 @@ public class CompoundTag implements Tag {
         tags.put(key, FloatTag.valueOf(value));
     }
 
-    public float getFloat(String key) {
-        return numeric(key).getAsFloat();
-    }
-
     public void putDouble(String key, double value) {
         tags.put(key, DoubleTag.valueOf(value));
     }
@@ -137,18 +118,10 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
     }
 
-    public void putIntArray(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
-    public int[] getIntArray(String key) {
-        return tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0];
-    }
-
     public void putUUID(String key, UUID uuid) {
         long most = uuid.getMostSignificantBits();
         long least = uuid.getLeastSignificantBits();
-        putIntArray(key, new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least});
+        tags.put(key, new IntArrayTag(new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
     }
 
     public boolean hasUUID(String key) {
@@ -156,10 +129,7 @@ public class CompoundTag implements Tag {
     }
 
     public UUID getUUID(String key) {
-        int[] a = getIntArray(key);
-        if (a.length != 4) {
-            throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + a.length + ".");
-        }
+        int[] a = ((IntArrayTag) tags.get(key)).getAsIntArray();
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 

@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class DoubleTag extends NumericTag {
-    private final double data;
-
     private DoubleTag(double data) {
-        this.data = data;
+        super(data);
     }
 
     public static DoubleTag valueOf(double data) {
@@ -19,11 +17,7 @@ public final class DoubleTag extends NumericTag {
         return TAG_DOUBLE;
     }
 
-    public Number getAsNumber() {
-        return data;
-    }
-
     public void write(DataOutput output) throws IOException {
-        output.writeDouble(data);
+        output.writeDouble(data.doubleValue());
     }
 }

@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class FloatTag extends NumericTag {
-    private final float data;
-
     private FloatTag(float data) {
-        this.data = data;
+        super(data);
     }
 
     public static FloatTag valueOf(float data) {
@@ -19,11 +17,7 @@ public final class FloatTag extends NumericTag {
         return TAG_FLOAT;
     }
 
-    public Number getAsNumber() {
-        return data;
-    }
-
     public void write(DataOutput output) throws IOException {
-        output.writeFloat(data);
+        output.writeFloat(data.floatValue());
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 public final class IntArrayTag implements Tag {
     private final int[] data;
@@ -47,10 +48,6 @@ public final class IntArrayTag implements Tag {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder("[I;");
-        for (int i = 0; i < data.length; i++) {
-            sb.append(i == 0 ? "" : ",").append(data[i]);
-        }
-        return sb.append(']').toString();
+        return Arrays.stream(data).mapToObj(String::valueOf).collect(Collectors.joining(",", "[I;", "]"));
     }
 }

@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class IntTag extends NumericTag {
-    private final int data;
-
     private IntTag(int data) {
-        this.data = data;
+        super(data);
     }
 
     public static IntTag valueOf(int data) {
@@ -19,11 +17,7 @@ public final class IntTag extends NumericTag {
         return TAG_INT;
     }
 
-    public Number getAsNumber() {
-        return data;
-    }
-
     public void write(DataOutput output) throws IOException {
-        output.writeInt(data);
+        output.writeInt(data.intValue());
     }
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();
@@ -27,11 +28,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     public String getAsString() {
-        StringBuilder sb = new StringBuilder("[");
-        for (int i = 0; i < list.size(); i++) {
-            sb.append(i == 0 ? "" : ",").append(list.get(i));
-        }
-        return sb.append(']').toString();
+        return list.stream().map(Tag::toString).collect(Collectors.joining(",", "[", "]"));
     }
 
     public void write(DataOutput output) throws IOException {
@@ -74,21 +71,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public Tag remove(int index) {
-        return list.remove(index);
-    }
-
-    @Override
     public int size() {
         return list.size();
     }
 
     public CompoundTag getCompound(int index) {
         return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
-    public String getString(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof StringTag s ? s.getAsString() : "";
     }
 
     @Override

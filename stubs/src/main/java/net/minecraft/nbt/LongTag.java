@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class LongTag extends NumericTag {
-    private final long data;
-
     private LongTag(long data) {
-        this.data = data;
+        super(data);
     }
 
     public static LongTag valueOf(long data) {
@@ -19,11 +17,7 @@ public final class LongTag extends NumericTag {
         return TAG_LONG;
     }
 
-    public Number getAsNumber() {
-        return data;
-    }
-
     public void write(DataOutput output) throws IOException {
-        output.writeLong(data);
+        output.writeLong(data.longValue());
     }
 }

@@ -8,8 +8,6 @@ import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -18,16 +16,14 @@ public final class NbtIo {
     }
 
     public static void write(CompoundTag tag, Path path) throws IOException {
-        try (OutputStream os = new BufferedOutputStream(Files.newOutputStream(path))) {
-            DataOutputStream out = new DataOutputStream(os);
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(path)))) {
             writeAnyTag(tag, out);
-            out.flush();
         }
     }
 
     public static CompoundTag read(Path path) throws IOException {
-        try (InputStream is = new BufferedInputStream(Files.newInputStream(path))) {
-            if (readAnyTag(new DataInputStream(is)) instanceof CompoundTag c) {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(path)))) {
+            if (readAnyTag(in) instanceof CompoundTag c) {
                 return c;
             }
             throw new IOException("Root tag must be a named compound tag");
@@ -49,48 +45,42 @@ public final class NbtIo {
             return EndTag.INSTANCE;
         }
         in.readUTF();
-        return readPayload(type, in, 0);
+        return readPayload(type, in);
     }
 
-    static Tag readPayload(byte type, DataInput in, int depth) throws IOException {
-        if (depth > 512) {
-            throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
-        }
-        switch (type) {
-            case Tag.TAG_END: return EndTag.INSTANCE;
-            case Tag.TAG_BYTE: return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_SHORT: return ShortTag.valueOf(in.readShort());
-            case Tag.TAG_INT: return IntTag.valueOf(in.readInt());
-            case Tag.TAG_LONG: return LongTag.valueOf(in.readLong());
-            case Tag.TAG_FLOAT: return FloatTag.valueOf(in.readFloat());
-            case Tag.TAG_DOUBLE: return DoubleTag.valueOf(in.readDouble());
-            case Tag.TAG_STRING: return StringTag.valueOf(in.readUTF());
-            case Tag.TAG_LIST: {
+    static Tag readPayload(byte type, DataInput in) throws IOException {
+        return switch (type) {
+            case Tag.TAG_END -> EndTag.INSTANCE;
+            case Tag.TAG_BYTE -> ByteTag.valueOf(in.readByte());
+            case Tag.TAG_SHORT -> ShortTag.valueOf(in.readShort());
+            case Tag.TAG_INT -> IntTag.valueOf(in.readInt());
+            case Tag.TAG_LONG -> LongTag.valueOf(in.readLong());
+            case Tag.TAG_FLOAT -> FloatTag.valueOf(in.readFloat());
+            case Tag.TAG_DOUBLE -> DoubleTag.valueOf(in.readDouble());
+            case Tag.TAG_STRING -> StringTag.valueOf(in.readUTF());
+            case Tag.TAG_LIST -> {
                 byte elementType = in.readByte();
-                int size = in.readInt();
                 ListTag list = new ListTag();
-                for (int i = 0; i < size; i++) {
-                    list.add(readPayload(elementType, in, depth + 1));
+                for (int i = in.readInt(); i > 0; i--) {
+                    list.add(readPayload(elementType, in));
                 }
-                return list;
+                yield list;
             }
-            case Tag.TAG_COMPOUND: {
+            case Tag.TAG_COMPOUND -> {
                 CompoundTag compound = new CompoundTag();
-                byte t;
-                while ((t = in.readByte()) != Tag.TAG_END) {
-                    String key = in.readUTF();
-                    compound.put(key, readPayload(t, in, depth + 1));
+                for (byte t; (t = in.readByte()) != Tag.TAG_END; ) {
+                    compound.put(in.readUTF(), readPayload(t, in));
                 }
-                return compound;
+                yield compound;
             }
-            case Tag.TAG_INT_ARRAY: {
+            case Tag.TAG_INT_ARRAY -> {
                 int[] data = new int[in.readInt()];
                 for (int i = 0; i < data.length; i++) {
                     data[i] = in.readInt();
                 }
-                return new IntArrayTag(data);
+                yield new IntArrayTag(data);
             }
-            default: throw new IOException("Unsupported NBT tag type " + type);
-        }
+            default -> throw new IOException("Unsupported NBT tag type " + type);
+        };
     }
 }

@@ -2,7 +2,15 @@
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+    protected final Number data;
+
+    protected NumericTag(Number data) {
+        this.data = data;
+    }
+
+    public Number getAsNumber() {
+        return data;
+    }
 
     // Floating values floor when read as integers, as the game does.
     public long getAsLong() {
@@ -13,10 +21,6 @@ public abstract class NumericTag implements Tag {
     public int getAsInt() {
         Number n = getAsNumber();
         return n instanceof Float || n instanceof Double ? (int) Math.floor(n.doubleValue()) : n.intValue();
-    }
-
-    public short getAsShort() {
-        return (short) (getAsInt() & 0xFFFF);
     }
 
     public byte getAsByte() {

@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class ShortTag extends NumericTag {
-    private final short data;
-
     private ShortTag(short data) {
-        this.data = data;
+        super(data);
     }
 
     public static ShortTag valueOf(short data) {
@@ -19,11 +17,7 @@ public final class ShortTag extends NumericTag {
         return TAG_SHORT;
     }
 
-    public Number getAsNumber() {
-        return data;
-    }
-
     public void write(DataOutput output) throws IOException {
-        output.writeShort(data);
+        output.writeShort(data.shortValue());
     }
 }

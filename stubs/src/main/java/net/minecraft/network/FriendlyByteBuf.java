@@ -7,16 +7,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
-import java.util.UUID;
 import java.util.function.IntFunction;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamDecoder;
 import net.minecraft.network.codec.StreamEncoder;
 import net.minecraft.resources.ResourceLocation;
-import org.jetbrains.annotations.Nullable;
 
 // Shares the wrapped buffer's bytes but keeps its own reader/writer indices (netty's DuplicatedByteBuf),
 // so read back what was written through this object, not through the wrapped buffer.
@@ -76,26 +72,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 
     public BlockPos readBlockPos() {
         return BlockPos.of(readLong());
-    }
-
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        writeLong(uuid.getMostSignificantBits());
-        writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    public UUID readUUID() {
-        return new UUID(readLong(), readLong());
-    }
-
-    public FriendlyByteBuf writeNbt(@Nullable Tag tag) {
-        ByteBufCodecs.TAG.encode(this, tag == null ? net.minecraft.nbt.EndTag.INSTANCE : tag);
-        return this;
-    }
-
-    @Nullable
-    public CompoundTag readNbt() {
-        return ByteBufCodecs.TAG.decode(this) instanceof CompoundTag c ? c : null;
     }
 
     public <T> void writeOptional(Optional<T> value, StreamEncoder<? super FriendlyByteBuf, T> writer) {

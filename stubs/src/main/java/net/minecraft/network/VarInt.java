@@ -18,9 +18,6 @@ public final class VarInt {
     public static int read(ByteBuf buf) {
         int value = 0;
         for (int shift = 0; ; shift += 7) {
-            if (shift >= 35) {
-                throw new RuntimeException("VarInt too big");
-            }
             byte b = buf.readByte();
             value |= (b & 0x7F) << shift;
             if ((b & 0x80) == 0) {

@@ -18,9 +18,6 @@ public final class VarLong {
     public static long read(ByteBuf buf) {
         long value = 0;
         for (int shift = 0; ; shift += 7) {
-            if (shift >= 70) {
-                throw new RuntimeException("VarLong too big");
-            }
             byte b = buf.readByte();
             value |= (long) (b & 0x7F) << shift;
             if ((b & 0x80) == 0) {

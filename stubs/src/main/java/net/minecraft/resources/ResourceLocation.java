@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static final String DEFAULT_NAMESPACE = "minecraft";
-    public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(s -> read(s), ResourceLocation::toString);
+    public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(ResourceLocation::read, ResourceLocation::toString);
     public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC =
             ByteBufCodecs.STRING_UTF8.map(ResourceLocation::parse, ResourceLocation::toString);
     public static final SimpleCommandExceptionType ERROR_INVALID =
@@ -29,11 +29,9 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        if (!isValidNamespace(namespace)) {
-            throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
-        }
-        if (!isValidPath(path)) {
-            throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+        if (!namespace.chars().allMatch(c -> c != '/' && c != ':' && isAllowedInResourceLocation((char) c))
+                || !path.chars().allMatch(c -> c != ':' && isAllowedInResourceLocation((char) c))) {
+            throw new ResourceLocationException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
         }
         return new ResourceLocation(namespace, path);
     }
@@ -44,10 +42,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public static ResourceLocation parse(String id) {
         int colon = id.indexOf(':');
-        if (colon < 0) {
-            return fromNamespaceAndPath(DEFAULT_NAMESPACE, id);
-        }
-        return fromNamespaceAndPath(colon == 0 ? DEFAULT_NAMESPACE : id.substring(0, colon), id.substring(colon + 1));
+        return fromNamespaceAndPath(colon <= 0 ? DEFAULT_NAMESPACE : id.substring(0, colon), id.substring(colon + 1));
     }
 
     @Nullable
@@ -60,11 +55,8 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public static DataResult<ResourceLocation> read(String id) {
-        try {
-            return DataResult.success(parse(id));
-        } catch (ResourceLocationException e) {
-            return DataResult.error(() -> "Not a valid resource location: " + id + " " + e.getMessage());
-        }
+        ResourceLocation location = tryParse(id);
+        return location != null ? DataResult.success(location) : DataResult.error(() -> "Not a valid resource location: " + id);
     }
 
     public static ResourceLocation read(StringReader reader) throws CommandSyntaxException {
@@ -82,26 +74,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public static boolean isAllowedInResourceLocation(char c) {
         return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == ':' || c == '/' || c == '.' || c == '-';
-    }
-
-    public static boolean isValidNamespace(String namespace) {
-        for (int i = 0; i < namespace.length(); i++) {
-            char c = namespace.charAt(i);
-            if (!(c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == '.' || c == '-')) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    public static boolean isValidPath(String path) {
-        for (int i = 0; i < path.length(); i++) {
-            char c = path.charAt(i);
-            if (!(c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == '.' || c == '-' || c == '/')) {
-                return false;
-            }
-        }
-        return true;
     }
 
     public String getNamespace() {

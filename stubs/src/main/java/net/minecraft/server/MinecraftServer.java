@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.nio.file.Path;
 import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
@@ -18,7 +17,6 @@ public class MinecraftServer {
     private final ServerLevel overworld;
     private int tickCount;
 
-    // Host-facing: a server over a world folder (saved data goes to <worldFolder>/data).
     public MinecraftServer(long seed, Path worldFolder) {
         this.worldFolder = worldFolder;
         this.overworld = new ServerLevel(this, seed, worldFolder);
@@ -52,18 +50,11 @@ public class MinecraftServer {
         return tickCount;
     }
 
-    // Host-facing: one server tick (the host fires the tick events around it).
     public void tick() {
         tickCount++;
         overworld.tick();
     }
 
-    // The server console: permission 4, no player.
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld, null, 4);
-    }
-
-    // Host-facing: saves the dirty saved data.
     public void stopServer() {
         overworld.getDataStorage().save();
     }

@@ -14,7 +14,6 @@ public class PlayerAdvancements {
         return progress.computeIfAbsent(advancement.id(), id -> new AdvancementProgress(advancement.value().criteria()));
     }
 
-    // True when the criterion was newly met.
     public boolean award(AdvancementHolder advancement, String criterion) {
         return getOrStartProgress(advancement).grantProgress(criterion);
     }

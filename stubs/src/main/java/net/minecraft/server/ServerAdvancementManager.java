@@ -6,8 +6,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,16 +46,12 @@ public class ServerAdvancementManager extends SimpleJsonResourceReloadListener {
                 LOGGER.error("Parsing error loading custom advancement {}: {}", id, e.toString());
             }
         });
-        advancements = Collections.unmodifiableMap(loaded);
+        advancements = loaded;
         LOGGER.info("Loaded {} advancements", advancements.size());
     }
 
     @Nullable
     public AdvancementHolder get(ResourceLocation id) {
         return advancements.get(id);
-    }
-
-    public Collection<AdvancementHolder> getAllAdvancements() {
-        return advancements.values();
     }
 }

@@ -23,11 +23,6 @@ public final class ContainerHelper {
     }
 
     public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider registries) {
-        return saveAllItems(tag, items, true, registries);
-    }
-
-    public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, boolean alwaysPutTag,
-                                           HolderLookup.Provider registries) {
         ListTag list = new ListTag();
         for (int i = 0; i < items.size(); i++) {
             ItemStack stack = items.get(i);
@@ -37,7 +32,7 @@ public final class ContainerHelper {
                 list.add(stack.save(registries, entry));
             }
         }
-        if (!list.isEmpty() || alwaysPutTag) tag.put("Items", list);
+        tag.put("Items", list);
         return tag;
     }
 

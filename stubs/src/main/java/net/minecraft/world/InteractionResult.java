@@ -5,9 +5,5 @@ public enum InteractionResult {
     SUCCESS,
     CONSUME,
     PASS,
-    FAIL;
-
-    public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME;
-    }
+    FAIL
 }

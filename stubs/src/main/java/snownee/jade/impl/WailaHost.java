@@ -15,14 +15,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
 import snownee.jade.api.BlockAccessor;
 import snownee.jade.api.IBlockComponentProvider;
 import snownee.jade.api.IServerDataProvider;
 import snownee.jade.api.ITooltip;
-import snownee.jade.api.IWailaClientRegistration;
-import snownee.jade.api.IWailaCommonRegistration;
 import snownee.jade.api.IWailaPlugin;
 import snownee.jade.api.WailaPlugin;
 import snownee.jade.api.config.IPluginConfig;
@@ -34,13 +30,13 @@ import snownee.jade.api.ui.IProgressStyle;
 public final class WailaHost {
     public static final IElementHelper ELEMENTS = new IElementHelper() {
         @Override
-        public IElement progress(float progress, @Nullable Component text, IProgressStyle style, BoxStyle boxStyle, boolean canDecrease) {
+        public IElement progress(float progress, Component text, IProgressStyle style, BoxStyle boxStyle, boolean canDecrease) {
             return new ProgressElement(progress, text, (ProgressStyle) style, boxStyle, canDecrease);
         }
 
         @Override
         public IProgressStyle progressStyle() {
-            return new ProgressStyle();
+            return new ProgressStyle(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
         }
     };
     private static final IPluginConfig CONFIG = new IPluginConfig() {
@@ -49,11 +45,8 @@ public final class WailaHost {
     private static final Map<Class<? extends BlockEntity>, List<IServerDataProvider<BlockAccessor>>> DATA = new LinkedHashMap<>();
     private static final Map<Class<? extends Block>, List<IBlockComponentProvider>> COMPONENTS = new LinkedHashMap<>();
 
-    private WailaHost() {
-    }
-
     // Loads every class carrying @WailaPlugin (others are skipped); client registration runs only when client is true.
-    public static synchronized List<IWailaPlugin> loadPlugins(Collection<Class<?>> classes, boolean client) {
+    public static List<IWailaPlugin> loadPlugins(Collection<Class<?>> classes, boolean client) {
         List<IWailaPlugin> loaded = new ArrayList<>();
         for (Class<?> type : classes) {
             if (!type.isAnnotationPresent(WailaPlugin.class) || !IWailaPlugin.class.isAssignableFrom(type)) continue;
@@ -61,12 +54,12 @@ public final class WailaHost {
             try {
                 plugin = (IWailaPlugin) type.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create Jade plugin " + type.getName(), e);
+                throw new IllegalStateException(e);
             }
-            plugin.register((IWailaCommonRegistration) (provider, beClass) ->
+            plugin.register((provider, beClass) ->
                     DATA.computeIfAbsent(beClass, c -> new ArrayList<>()).add(provider));
             if (client) {
-                plugin.registerClient((IWailaClientRegistration) (provider, blockClass) ->
+                plugin.registerClient((provider, blockClass) ->
                         COMPONENTS.computeIfAbsent(blockClass, c -> new ArrayList<>()).add(provider));
             }
             loaded.add(plugin);
@@ -75,10 +68,9 @@ public final class WailaHost {
     }
 
     // Server side: the data every provider registered for the block entity's class (or a superclass) writes.
-    public static synchronized CompoundTag serverData(Level level, BlockPos pos) {
+    public static CompoundTag serverData(Level level, BlockPos pos) {
         CompoundTag data = new CompoundTag();
-        Accessor accessor = accessor(level, pos, data);
-        if (accessor.getBlockEntity() == null) return data;
+        Accessor accessor = new Accessor(level.getBlockState(pos), level.getBlockEntity(pos), data);
         DATA.forEach((type, providers) -> {
             if (type.isInstance(accessor.getBlockEntity())) providers.forEach(p -> p.appendServerData(data, accessor));
         });
@@ -86,8 +78,8 @@ public final class WailaHost {
     }
 
     // Client side: the tooltip the component providers build from a copy of the server data, as if it was synced.
-    public static synchronized Tooltip tooltip(Level level, BlockPos pos) {
-        Accessor accessor = accessor(level, pos, serverData(level, pos).copy());
+    public static Tooltip tooltip(Level level, BlockPos pos) {
+        Accessor accessor = new Accessor(level.getBlockState(pos), level.getBlockEntity(pos), serverData(level, pos).copy());
         Tooltip tooltip = new Tooltip();
         COMPONENTS.forEach((type, providers) -> {
             if (type.isInstance(accessor.getBlock())) providers.forEach(p -> p.appendTooltip(tooltip, accessor, CONFIG));
@@ -95,12 +87,7 @@ public final class WailaHost {
         return tooltip;
     }
 
-    private static Accessor accessor(Level level, BlockPos pos, CompoundTag data) {
-        BlockState state = level.getBlockState(pos);
-        return new Accessor(state, level.getBlockEntity(pos), data);
-    }
-
-    private record Accessor(BlockState getBlockState, @Nullable BlockEntity getBlockEntity, CompoundTag getServerData)
+    private record Accessor(BlockState getBlockState, BlockEntity getBlockEntity, CompoundTag getServerData)
             implements BlockAccessor {
         @Override
         public Block getBlock() {
@@ -137,38 +124,19 @@ public final class WailaHost {
     public record TextElement(Component text) implements IElement {
     }
 
-    public record ProgressElement(float progress, @Nullable Component text, ProgressStyle style, BoxStyle boxStyle,
+    public record ProgressElement(float progress, Component text, ProgressStyle style, BoxStyle boxStyle,
             boolean canDecrease) implements IElement {
     }
 
-    public static final class ProgressStyle implements IProgressStyle {
-        private int color = 0xFFFFFFFF;
-        private int color2 = 0xFFFFFFFF;
-        private int textColor = 0xFFFFFFFF;
-
+    public record ProgressStyle(int color, int color2, int textColor) implements IProgressStyle {
         @Override
         public IProgressStyle color(int color, int color2) {
-            this.color = color;
-            this.color2 = color2;
-            return this;
+            return new ProgressStyle(color, color2, textColor);
         }
 
         @Override
         public IProgressStyle textColor(int color) {
-            this.textColor = color;
-            return this;
-        }
-
-        public int color() {
-            return color;
-        }
-
-        public int color2() {
-            return color2;
-        }
-
-        public int textColor() {
-            return textColor;
+            return new ProgressStyle(this.color, color2, color);
         }
     }
 }

@@ -7,7 +7,6 @@ import appeng.api.config.PowerMultiplier;
 public interface IEnergyService {
     double extractAEPower(double amount, Actionable mode, PowerMultiplier multiplier);
 
-    // Returns the part that did not fit (always 0 here: the stand-in grid has no storage cap).
     double injectPower(double amount, Actionable mode);
 
     double getStoredPower();

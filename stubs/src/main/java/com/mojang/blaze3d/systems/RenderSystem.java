@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
-    // Every call in order, e.g. "enableBlend", "depthMask(false)", "setShaderTexture(0, ns:path)".
     public static final List<String> CALLS = new ArrayList<>();
     private static final Map<Integer, ResourceLocation> TEXTURES = new HashMap<>();
     private static ShaderInstance shader;
@@ -65,10 +64,7 @@ public final class RenderSystem {
     }
 
     public static void setShaderColor(float r, float g, float b, float a) {
-        COLOR[0] = r;
-        COLOR[1] = g;
-        COLOR[2] = b;
-        COLOR[3] = a;
+        COLOR[0] = r; COLOR[1] = g; COLOR[2] = b; COLOR[3] = a;
         CALLS.add("setShaderColor(" + r + ", " + g + ", " + b + ", " + a + ")");
     }
 
@@ -76,7 +72,6 @@ public final class RenderSystem {
         return COLOR.clone();
     }
 
-    // Test-facing: forgets every recorded call, bound texture and drawn mesh.
     public static void reset() {
         CALLS.clear();
         TEXTURES.clear();

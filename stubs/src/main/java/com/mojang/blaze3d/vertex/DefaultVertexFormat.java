@@ -2,7 +2,7 @@
 package com.mojang.blaze3d.vertex;
 
 public final class DefaultVertexFormat {
-    public static final VertexFormat POSITION_TEX = new VertexFormat("position_tex");
+    public static final VertexFormat POSITION_TEX = new VertexFormat();
 
     private DefaultVertexFormat() {
     }

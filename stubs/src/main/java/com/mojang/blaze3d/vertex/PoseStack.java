@@ -34,10 +34,6 @@ public class PoseStack {
         return stack.peek();
     }
 
-    public int depth() {
-        return stack.size();
-    }
-
     public record Pose(Matrix4f pose) {
     }
 }

@@ -1,18 +1,7 @@
-// Stand-in for Minecraft's VertexFormat: a named vertex layout and the primitive modes.
+// Stand-in for Minecraft's VertexFormat: a vertex layout and the primitive modes.
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-    private final String name;
-
-    public VertexFormat(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
-
     public enum Mode {
         QUADS
     }

@@ -5,7 +5,6 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
-import java.util.Collection;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
@@ -18,11 +17,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public abstract CommandNode<S> build();
 
     public T then(ArgumentBuilder<S, ?> argument) {
-        return then(argument.build());
-    }
-
-    public T then(CommandNode<S> argument) {
-        arguments.addChild(argument);
+        arguments.addChild(argument.build());
         return getThis();
     }
 
@@ -36,12 +31,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    public Collection<CommandNode<S>> getArguments() { return arguments.getChildren(); }
     public Command<S> getCommand() { return command; }
     public Predicate<S> getRequirement() { return requirement; }
 
     protected <N extends CommandNode<S>> N withChildren(N node) {
-        getArguments().forEach(node::addChild);
+        arguments.getChildren().forEach(node::addChild);
         return node;
     }
 }

@@ -33,10 +33,6 @@ public class CommandContextBuilder<S> {
     }
 
     public S getSource() { return source; }
-    public CommandNode<S> getRootNode() { return rootNode; }
-    public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
-    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
-    public Command<S> getCommand() { return command; }
     public StringRange getRange() { return range; }
 
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
@@ -56,24 +52,15 @@ public class CommandContextBuilder<S> {
     }
 
     public CommandContext<S> build(String input) {
-        return new CommandContext<>(source, input, Map.copyOf(arguments), command, List.copyOf(nodes), range);
+        return new CommandContext<>(source, Map.copyOf(arguments), command);
     }
 
-    // The node whose children complete the text at cursor, and where the completed word starts.
+    // The node whose children complete the text at cursor (the end of input), and where the completed word starts.
     public SuggestionContext<S> findSuggestionContext(int cursor) {
-        if (range.getEnd() < cursor) {
-            if (nodes.isEmpty()) return new SuggestionContext<>(rootNode, range.getStart());
-            ParsedCommandNode<S> last = nodes.get(nodes.size() - 1);
-            return new SuggestionContext<>(last.getNode(), last.getRange().getEnd() + 1);
-        }
-        CommandNode<S> prev = rootNode;
-        for (ParsedCommandNode<S> node : nodes) {
-            if (node.getRange().getStart() <= cursor && cursor <= node.getRange().getEnd()) {
-                return new SuggestionContext<>(prev, node.getRange().getStart());
-            }
-            prev = node.getNode();
-        }
-        return new SuggestionContext<>(prev, range.getStart());
+        if (nodes.isEmpty()) return new SuggestionContext<>(rootNode, range.getStart());
+        ParsedCommandNode<S> last = nodes.get(nodes.size() - 1);
+        if (range.getEnd() < cursor) return new SuggestionContext<>(last.getNode(), last.getRange().getEnd() + 1);
+        return new SuggestionContext<>(nodes.size() > 1 ? nodes.get(nodes.size() - 2).getNode() : rootNode, last.getRange().getStart());
     }
 
     public record SuggestionContext<S>(CommandNode<S> parent, int startPos) {

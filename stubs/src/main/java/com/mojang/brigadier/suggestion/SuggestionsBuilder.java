@@ -1,12 +1,10 @@
 // Stand-in for Brigadier's SuggestionsBuilder: collects completions for the word starting at `start`.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.Message;
 import com.mojang.brigadier.context.StringRange;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
@@ -21,38 +19,16 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public SuggestionsBuilder(String input, int start) {
-        this(input, input.toLowerCase(Locale.ROOT), start);
-    }
-
-    public String getInput() { return input; }
-    public int getStart() { return start; }
     public String getRemaining() { return input.substring(start); }
     public String getRemainingLowerCase() { return inputLowerCase.substring(start); }
 
-    public SuggestionsBuilder suggest(String text) {
-        return suggest(text, null);
-    }
-
     // Text equal to what is already typed is not offered.
-    public SuggestionsBuilder suggest(String text, Message tooltip) {
-        if (!text.equals(getRemaining())) result.add(new Suggestion(StringRange.between(start, input.length()), text, tooltip));
+    public SuggestionsBuilder suggest(String text) {
+        if (!text.equals(getRemaining())) result.add(new Suggestion(StringRange.between(start, input.length()), text, null));
         return this;
     }
 
-    public SuggestionsBuilder suggest(int value) {
-        return suggest(Integer.toString(value));
-    }
-
-    public SuggestionsBuilder createOffset(int start) {
-        return new SuggestionsBuilder(input, inputLowerCase, start);
-    }
-
-    public Suggestions build() {
-        return Suggestions.create(input, result);
-    }
-
     public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(build());
+        return CompletableFuture.completedFuture(Suggestions.create(input, result));
     }
 }

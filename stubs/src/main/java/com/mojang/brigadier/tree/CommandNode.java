@@ -18,8 +18,6 @@ import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
-    private final Map<String, LiteralCommandNode<S>> literals = new LinkedHashMap<>();
-    private final Map<String, ArgumentCommandNode<S, ?>> arguments = new LinkedHashMap<>();
     private final Predicate<S> requirement;
     private Command<S> command;
 
@@ -35,9 +33,7 @@ public abstract class CommandNode<S> {
     public abstract CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException;
 
     public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     public boolean canUse(S source) {
         return requirement.test(source);
@@ -52,8 +48,6 @@ public abstract class CommandNode<S> {
             return;
         }
         children.put(node.getName(), node);
-        if (node instanceof LiteralCommandNode<S> literal) literals.put(node.getName(), literal);
-        else if (node instanceof ArgumentCommandNode<S, ?> argument) arguments.put(node.getName(), argument);
     }
 
     // A literal equal to the next word wins; otherwise every argument child is tried.
@@ -61,7 +55,8 @@ public abstract class CommandNode<S> {
         int cursor = input.getCursor();
         int end = cursor;
         while (end < input.getTotalLength() && input.getString().charAt(end) != ' ') end++;
-        LiteralCommandNode<S> literal = literals.get(input.getString().substring(cursor, end));
-        return literal != null ? List.of(literal) : arguments.values();
+        CommandNode<S> literal = children.get(input.getString().substring(cursor, end));
+        if (literal instanceof LiteralCommandNode) return List.of(literal);
+        return children.values().stream().filter(c -> c instanceof ArgumentCommandNode).toList();
     }
 }

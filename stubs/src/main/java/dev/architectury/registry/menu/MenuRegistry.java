@@ -20,9 +20,6 @@ import net.minecraft.world.inventory.MenuType;
 public final class MenuRegistry {
     private static int containerCounter;
 
-    private MenuRegistry() {
-    }
-
     public static <T extends AbstractContainerMenu> MenuType<T> ofExtended(ExtendedMenuTypeFactory<T> factory) {
         return new MenuType<>((id, inventory) -> factory.create(id, inventory, null)) {
             @Override
@@ -34,8 +31,7 @@ public final class MenuRegistry {
 
     public static void openExtendedMenu(ServerPlayer player, MenuProvider provider, Consumer<RegistryFriendlyByteBuf> bufWriter) {
         if (player.containerMenu != null) player.closeContainer();
-        containerCounter = containerCounter % 100 + 1;
-        int id = containerCounter;
+        int id = containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(id, player.getInventory(), player);
         if (menu == null) return;
         player.containerMenu = menu;
@@ -44,8 +40,7 @@ public final class MenuRegistry {
         // The client half: the same bytes the server wrote build the client menu, then its screen opens.
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.registryAccess());
         bufWriter.accept(buf);
-        LocalPlayer clientPlayer = Minecraft.getInstance().player;
-        openOnClient(menu.getType(), id, clientPlayer, buf, provider);
+        openOnClient(menu.getType(), id, Minecraft.getInstance().player, buf, provider);
     }
 
     private static <M extends AbstractContainerMenu> void openOnClient(MenuType<M> type, int id, LocalPlayer clientPlayer,
@@ -55,7 +50,6 @@ public final class MenuRegistry {
         MenuScreens.open(type, clientMenu, clientPlayer.getInventory(), provider.getDisplayName());
     }
 
-    @FunctionalInterface
     public interface ExtendedMenuTypeFactory<T extends AbstractContainerMenu> {
         T create(int id, Inventory inventory, RegistryFriendlyByteBuf buf);
     }

@@ -13,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 public final class DeferredRegister<T> {
     private final String modId;
     private final ResourceKey<Registry<T>> key;
-    private final List<Entry<T, ?>> entries = new ArrayList<>();
+    private final List<Runnable> pending = new ArrayList<>();
     private boolean registered;
 
     private DeferredRegister(String modId, ResourceKey<Registry<T>> key) {
@@ -25,42 +25,27 @@ public final class DeferredRegister<T> {
         return new DeferredRegister<>(modId, key);
     }
 
+    @SuppressWarnings("unchecked")
     public <R extends T> RegistrySupplier<R> register(String id, Supplier<? extends R> supplier) {
-        Entry<T, R> entry = new Entry<>(ResourceLocation.fromNamespaceAndPath(modId, id), supplier);
-        entries.add(entry);
-        // Entries added after register() was called go in at once.
-        if (registered) entry.register(registry());
+        Entry<R> entry = new Entry<>(ResourceLocation.fromNamespaceAndPath(modId, id));
+        Runnable add = () -> entry.value = Registry.register((Registry<T>) BuiltInRegistries.byKey(key), entry.id, supplier.get());
+        if (registered) add.run();
+        else pending.add(add);
         return entry;
     }
 
     public void register() {
         if (registered) return;
         registered = true;
-        Registry<T> registry = registry();
-        for (Entry<T, ?> entry : entries) entry.register(registry);
+        pending.forEach(Runnable::run);
     }
 
-    @SuppressWarnings("unchecked")
-    private Registry<T> registry() {
-        Registry<?> registry = BuiltInRegistries.byKey(key);
-        if (registry == null) throw new IllegalStateException("No registry for " + key);
-        return (Registry<T>) registry;
-    }
-
-    private static final class Entry<T, R extends T> implements RegistrySupplier<R> {
+    private static final class Entry<R> implements RegistrySupplier<R> {
         private final ResourceLocation id;
-        private final Supplier<? extends R> supplier;
         private R value;
 
-        Entry(ResourceLocation id, Supplier<? extends R> supplier) {
+        Entry(ResourceLocation id) {
             this.id = id;
-            this.supplier = supplier;
-        }
-
-        void register(Registry<T> registry) {
-            R built = supplier.get();
-            Registry.register(registry, id, built);
-            value = built;
         }
 
         @Override

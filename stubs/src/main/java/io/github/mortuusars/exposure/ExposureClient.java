@@ -26,7 +26,6 @@ public final class ExposureClient {
 
     public static class PhotographRenderer {
         private static final ResourceLocation FRAME = ResourceLocation.fromNamespaceAndPath("exposure", "photograph_frame");
-        // Test-facing: every render call, in order (clear between runs).
         public final List<Call> calls = new ArrayList<>();
 
         // Draws (and reports true) only for a stack that carries a photograph frame.

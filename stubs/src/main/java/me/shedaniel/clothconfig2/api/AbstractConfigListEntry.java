@@ -10,22 +10,17 @@ import net.minecraft.network.chat.Component;
 
 public class AbstractConfigListEntry<T> {
     private final Component fieldName;
-    private final T defaultValue;
     private final Consumer<T> saveConsumer;
-    private final Component[] tooltip;
     private final Function<T, Component> textGetter;
     private final Function<T, Optional<Component>> errorSupplier;
     private final UnaryOperator<T> valueFilter;
     private T value;
 
     // valueFilter adjusts what the widget can hold (a slider clamps); errorSupplier flags values that block saving.
-    public AbstractConfigListEntry(Component fieldName, T value, T defaultValue, Consumer<T> saveConsumer,
-                                   Component[] tooltip, Function<T, Component> textGetter,
+    public AbstractConfigListEntry(Component fieldName, T value, Consumer<T> saveConsumer, Function<T, Component> textGetter,
                                    Function<T, Optional<Component>> errorSupplier, UnaryOperator<T> valueFilter) {
         this.fieldName = fieldName;
-        this.defaultValue = defaultValue;
         this.saveConsumer = saveConsumer;
-        this.tooltip = tooltip;
         this.textGetter = textGetter;
         this.errorSupplier = errorSupplier;
         this.valueFilter = valueFilter;
@@ -43,14 +38,6 @@ public class AbstractConfigListEntry<T> {
     // Test-facing: what the player would type or slide into the widget.
     public void setValue(T value) {
         this.value = valueFilter.apply(value);
-    }
-
-    public Optional<T> getDefaultValue() {
-        return Optional.ofNullable(defaultValue);
-    }
-
-    public Optional<Component[]> getTooltip() {
-        return Optional.ofNullable(tooltip);
     }
 
     public Component getValueText() {

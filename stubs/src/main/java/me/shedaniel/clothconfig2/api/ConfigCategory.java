@@ -2,7 +2,6 @@
 package me.shedaniel.clothconfig2.api;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
@@ -25,6 +24,6 @@ public class ConfigCategory {
     }
 
     public List<AbstractConfigListEntry<?>> getEntries() {
-        return Collections.unmodifiableList(entries);
+        return entries;
     }
 }

@@ -23,14 +23,6 @@ public class ClothConfigScreen extends Screen {
         this.savingRunnable = savingRunnable;
     }
 
-    public Screen getParent() {
-        return parent;
-    }
-
-    public List<ConfigCategory> getCategories() {
-        return categories;
-    }
-
     public List<AbstractConfigListEntry<?>> entries() {
         return categories.stream().flatMap(c -> c.getEntries().stream()).toList();
     }

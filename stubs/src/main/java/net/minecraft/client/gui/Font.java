@@ -14,7 +14,7 @@ public class Font {
     public final int lineHeight = 9;
 
     public int width(String text) {
-        return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH;
+        return text.codePointCount(0, text.length()) * CHAR_WIDTH;
     }
 
     public int width(FormattedText text) {
@@ -53,7 +53,6 @@ public class Font {
         return out;
     }
 
-    // Test-facing: the plain text of a sequence.
     public static String plain(FormattedCharSequence text) {
         StringBuilder sb = new StringBuilder();
         text.accept((index, style, codePoint) -> {

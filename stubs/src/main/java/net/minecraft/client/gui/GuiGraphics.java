@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
@@ -29,7 +28,6 @@ public class GuiGraphics {
     public record Tooltip(List<Component> lines, int x, int y) {
     }
 
-    // pose is a copy of the transform current when the item was drawn.
     public record Item(ItemStack stack, int x, int y, Matrix4f pose) {
     }
 
@@ -43,10 +41,6 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final int width;
     private final int height;
-
-    public GuiGraphics() {
-        this(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
-    }
 
     public GuiGraphics(int guiWidth, int guiHeight) {
         this.width = guiWidth;
@@ -65,7 +59,6 @@ public class GuiGraphics {
         return pose;
     }
 
-    // Test-facing: just the drawn strings, in order.
     public List<String> strings() {
         return texts.stream().map(Text::text).toList();
     }
@@ -101,12 +94,7 @@ public class GuiGraphics {
         items.add(new Item(stack, x, y, new Matrix4f(pose.last().pose())));
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
-        if (text == null) return 0;
         texts.add(new Text(text, x, y, color, dropShadow));
         return x + font.width(text);
     }
@@ -119,16 +107,12 @@ public class GuiGraphics {
         return drawString(font, text.getString(), x, y, color, dropShadow);
     }
 
-    public int drawString(Font font, FormattedCharSequence text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
         return drawString(font, Font.plain(text), x, y, color, dropShadow);
     }
 
     public void drawCenteredString(Font font, String text, int x, int y, int color) {
-        drawString(font, text, x - font.width(text) / 2, y, color);
+        drawString(font, text, x - font.width(text) / 2, y, color, true);
     }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {

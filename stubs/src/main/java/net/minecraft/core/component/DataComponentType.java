@@ -1,22 +1,18 @@
-// Stand-in for Minecraft's DataComponentType: an item data component's codec and stream codec.
+// Stand-in for Minecraft's DataComponentType: an item data component's codec (items are never synced, so the stream codec is not kept).
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import org.jetbrains.annotations.Nullable;
 
 public final class DataComponentType<T> {
     @Nullable
     private final Codec<T> codec;
-    @Nullable
-    private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
-    private DataComponentType(@Nullable Codec<T> codec, @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+    private DataComponentType(@Nullable Codec<T> codec) {
         this.codec = codec;
-        this.streamCodec = streamCodec;
     }
 
     public static <T> Builder<T> builder() {
@@ -28,24 +24,6 @@ public final class DataComponentType<T> {
         return codec;
     }
 
-    public Codec<T> codecOrThrow() {
-        if (codec == null) {
-            throw new IllegalStateException(this + " is not a persistent component");
-        }
-        return codec;
-    }
-
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        if (streamCodec == null) {
-            throw new IllegalStateException(this + " has no stream codec");
-        }
-        return streamCodec;
-    }
-
-    public boolean isTransient() {
-        return codec == null;
-    }
-
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this));
@@ -54,8 +32,6 @@ public final class DataComponentType<T> {
     public static class Builder<T> {
         @Nullable
         private Codec<T> codec;
-        @Nullable
-        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) {
             this.codec = codec;
@@ -63,17 +39,11 @@ public final class DataComponentType<T> {
         }
 
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
             return this;
         }
 
-        // Without a stream codec, a persistent component is synced through its codec.
         public DataComponentType<T> build() {
-            StreamCodec<? super RegistryFriendlyByteBuf, T> stream = streamCodec;
-            if (stream == null && codec != null) {
-                stream = ByteBufCodecs.fromCodecWithRegistries(codec);
-            }
-            return new DataComponentType<>(codec, stream);
+            return new DataComponentType<>(codec);
         }
     }
 }

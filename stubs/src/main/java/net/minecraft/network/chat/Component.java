@@ -14,14 +14,8 @@ public interface Component extends Message, FormattedText {
 
     MutableComponent plainCopy();
 
-    MutableComponent copy();
-
     static MutableComponent literal(String text) {
-        return new MutableComponent(text, null, MutableComponent.NO_ARGS);
-    }
-
-    static MutableComponent translatable(String key) {
-        return new MutableComponent(null, key, MutableComponent.NO_ARGS);
+        return new MutableComponent(text, null, new Object[0]);
     }
 
     static MutableComponent translatable(String key, Object... args) {

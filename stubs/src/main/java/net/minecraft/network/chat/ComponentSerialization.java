@@ -15,6 +15,7 @@ import java.util.stream.Stream;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
+import org.jetbrains.annotations.Nullable;
 
 public final class ComponentSerialization {
     public static final Codec<Component> CODEC = new Codec<>() {
@@ -75,30 +76,26 @@ public final class ComponentSerialization {
             T translate = map.get("translate");
             T text = map.get("text");
             if (translate != null) {
-                Optional<String> key = ops.getStringValue(translate).result();
-                if (key.isEmpty()) {
-                    return DataResult.error(() -> "Bad translate key: " + translate);
-                }
                 List<Object> args = new ArrayList<>();
-                T with = map.get("with");
-                for (T arg : with == null ? List.<T>of() : ops.getStream(with).result().orElse(Stream.empty()).toList()) {
+                for (T arg : list(ops, map.get("with"))) {
                     Optional<String> s = ops.getStringValue(arg).result();
                     Optional<Number> n = ops.getNumberValue(arg).result();
                     args.add(s.isPresent() ? s.get() : n.isPresent() ? n.get() : read(ops, arg).result().orElse(Component.empty()));
                 }
-                c = Component.translatable(key.get(), args.toArray());
+                c = Component.translatable(ops.getStringValue(translate).result().orElse(""), args.toArray());
             } else if (text != null) {
                 c = Component.literal(ops.getStringValue(text).result().orElse(""));
             } else {
                 return DataResult.error(() -> "Not a text component: " + input);
             }
-            T extra = map.get("extra");
-            if (extra != null) {
-                for (T sibling : ops.getStream(extra).result().orElse(Stream.empty()).toList()) {
-                    read(ops, sibling).result().ifPresent(c::append);
-                }
+            for (T sibling : list(ops, map.get("extra"))) {
+                read(ops, sibling).result().ifPresent(c::append);
             }
             return DataResult.success(c);
         });
+    }
+
+    private static <T> List<T> list(DynamicOps<T> ops, @Nullable T input) {
+        return input == null ? List.of() : ops.getStream(input).result().map(Stream::toList).orElse(List.of());
     }
 }

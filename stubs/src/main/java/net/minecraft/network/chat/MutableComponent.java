@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
@@ -13,7 +12,6 @@ import net.minecraft.locale.Language;
 import org.jetbrains.annotations.Nullable;
 
 public class MutableComponent implements Component {
-    static final Object[] NO_ARGS = new Object[0];
     private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
     @Nullable
     private final String text;
@@ -51,26 +49,25 @@ public class MutableComponent implements Component {
     private static String format(String pattern, Object[] args) {
         Matcher m = FORMAT.matcher(pattern);
         StringBuilder out = new StringBuilder();
-        int last = 0;
         int next = 0;
         try {
             while (m.find()) {
-                out.append(pattern, last, m.start());
                 String type = m.group(2);
+                String replacement;
                 if ("%".equals(type) && m.group(1) == null) {
-                    out.append('%');
+                    replacement = "%";
                 } else if ("s".equals(type)) {
                     Object arg = args[m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++];
-                    out.append(arg instanceof Component c ? c.getString() : String.valueOf(arg));
+                    replacement = arg instanceof Component c ? c.getString() : String.valueOf(arg);
                 } else {
                     return pattern;
                 }
-                last = m.end();
+                m.appendReplacement(out, Matcher.quoteReplacement(replacement));
             }
         } catch (IndexOutOfBoundsException e) {
             return pattern;
         }
-        return out.append(pattern.substring(last)).toString();
+        return m.appendTail(out).toString();
     }
 
     public Style getStyle() {
@@ -90,31 +87,13 @@ public class MutableComponent implements Component {
         return setStyle(style.applyFormats(formats));
     }
 
-    public MutableComponent withStyle(UnaryOperator<Style> change) {
-        return setStyle(change.apply(style));
-    }
-
-    public MutableComponent withColor(int rgb) {
-        return setStyle(style.withColor(rgb));
-    }
-
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
     }
 
-    public MutableComponent append(String literal) {
-        return append(Component.literal(literal));
-    }
-
     public MutableComponent plainCopy() {
         return new MutableComponent(text, key, args);
-    }
-
-    public MutableComponent copy() {
-        MutableComponent copy = plainCopy().setStyle(style);
-        copy.siblings.addAll(siblings);
-        return copy;
     }
 
     @Override

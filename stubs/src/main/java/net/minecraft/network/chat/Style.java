@@ -1,27 +1,21 @@
-// Stand-in for Minecraft's Style: color and bold/italic/underline/strikethrough/obfuscated flags.
+// Stand-in for Minecraft's Style: a color and the bold/italic/underline/strikethrough/obfuscated formats.
 package net.minecraft.network.chat;
 
+import java.util.EnumSet;
 import java.util.Objects;
+import java.util.Set;
 import net.minecraft.ChatFormatting;
 import org.jetbrains.annotations.Nullable;
 
 public final class Style {
-    public static final Style EMPTY = new Style(null, false, false, false, false, false);
+    public static final Style EMPTY = new Style(null, EnumSet.noneOf(ChatFormatting.class));
     @Nullable
     private final TextColor color;
-    private final boolean bold;
-    private final boolean italic;
-    private final boolean underlined;
-    private final boolean strikethrough;
-    private final boolean obfuscated;
+    private final Set<ChatFormatting> formats;
 
-    private Style(@Nullable TextColor color, boolean bold, boolean italic, boolean underlined, boolean strikethrough, boolean obfuscated) {
+    private Style(@Nullable TextColor color, Set<ChatFormatting> formats) {
         this.color = color;
-        this.bold = bold;
-        this.italic = italic;
-        this.underlined = underlined;
-        this.strikethrough = strikethrough;
-        this.obfuscated = obfuscated;
+        this.formats = formats;
     }
 
     @Nullable
@@ -29,60 +23,16 @@ public final class Style {
         return color;
     }
 
-    public boolean isBold() {
-        return bold;
-    }
-
-    public boolean isItalic() {
-        return italic;
-    }
-
-    public boolean isUnderlined() {
-        return underlined;
-    }
-
-    public boolean isStrikethrough() {
-        return strikethrough;
-    }
-
-    public boolean isObfuscated() {
-        return obfuscated;
-    }
-
-    public boolean isEmpty() {
-        return equals(EMPTY);
-    }
-
-    public Style withColor(@Nullable TextColor color) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
-    }
-
-    public Style withColor(int rgb) {
-        return withColor(TextColor.fromRgb(rgb));
-    }
-
-    public Style withBold(boolean value) {
-        return new Style(color, value, italic, underlined, strikethrough, obfuscated);
-    }
-
-    public Style withItalic(boolean value) {
-        return new Style(color, bold, value, underlined, strikethrough, obfuscated);
-    }
-
-    public Style withUnderlined(boolean value) {
-        return new Style(color, bold, italic, value, strikethrough, obfuscated);
-    }
-
     public Style applyFormat(ChatFormatting f) {
-        return switch (f) {
-            case BOLD -> withBold(true);
-            case ITALIC -> withItalic(true);
-            case UNDERLINE -> withUnderlined(true);
-            case STRIKETHROUGH -> new Style(color, bold, italic, underlined, true, obfuscated);
-            case OBFUSCATED -> new Style(color, bold, italic, underlined, strikethrough, true);
-            case RESET -> EMPTY;
-            default -> withColor(TextColor.fromLegacyFormat(f));
-        };
+        if (f == ChatFormatting.RESET) {
+            return EMPTY;
+        }
+        if (f.getColor() != null) {
+            return new Style(TextColor.fromLegacyFormat(f), formats);
+        }
+        Set<ChatFormatting> more = EnumSet.copyOf(formats);
+        more.add(f);
+        return new Style(color, more);
     }
 
     public Style applyFormats(ChatFormatting... formats) {
@@ -95,17 +45,16 @@ public final class Style {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Style s && Objects.equals(color, s.color) && bold == s.bold && italic == s.italic
-                && underlined == s.underlined && strikethrough == s.strikethrough && obfuscated == s.obfuscated;
+        return o instanceof Style s && Objects.equals(color, s.color) && formats.equals(s.formats);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated);
+        return Objects.hash(color, formats);
     }
 
     @Override
     public String toString() {
-        return "Style{color=" + color + ", bold=" + bold + ", italic=" + italic + ", underlined=" + underlined + "}";
+        return "Style{color=" + color + ", formats=" + formats + "}";
     }
 }

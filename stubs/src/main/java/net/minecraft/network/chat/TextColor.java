@@ -11,13 +11,9 @@ public final class TextColor {
         this.value = value & 0xFFFFFF;
     }
 
-    public static TextColor fromRgb(int rgb) {
-        return new TextColor(rgb);
-    }
-
     @Nullable
     public static TextColor fromLegacyFormat(ChatFormatting formatting) {
-        return formatting.isColor() ? new TextColor(formatting.getColor()) : null;
+        return formatting.getColor() != null ? new TextColor(formatting.getColor()) : null;
     }
 
     public int getValue() {

@@ -41,20 +41,10 @@ public class ServerLevel extends Level {
         return dataStorage;
     }
 
-    public List<ServerPlayer> players() {
-        return server.getPlayerList().getPlayers().stream().filter(p -> p.level() == this).toList();
-    }
-
-    // Host-facing: one game tick of time, then the block entity tickers.
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         gameTime++;
         dayTime++;
-        tickBlockEntities();
-    }
-
-    // Runs each block entity's ticker, as its block hands it out for the current state.
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void tickBlockEntities() {
         for (BlockEntity be : blockEntities()) {
             if (be.isRemoved() || getBlockEntity(be.getBlockPos()) != be) continue;
             BlockState state = getBlockState(be.getBlockPos());
@@ -68,7 +58,6 @@ public class ServerLevel extends Level {
         droppedItems.add(new DroppedItem(pos.immutable(), stack));
     }
 
-    // Items dropped into the world (Block.popResource), in order.
     public List<DroppedItem> getDroppedItems() {
         return droppedItems;
     }

@@ -32,11 +32,6 @@ public class PlayerList {
         return null;
     }
 
-    public int getPlayerCount() {
-        return players.size();
-    }
-
-    // Host-facing join (the host fires the join event afterwards).
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
     }

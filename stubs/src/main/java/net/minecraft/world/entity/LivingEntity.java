@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     protected ItemStack useItem = ItemStack.EMPTY;
-    protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(Level level) {
@@ -35,7 +34,6 @@ public abstract class LivingEntity extends Entity {
         ItemStack stack = getItemInHand(hand);
         if (!stack.isEmpty() && !isUsingItem()) {
             useItem = stack;
-            useItemRemaining = stack.getUseDuration(this);
             usedHand = hand;
         }
     }
@@ -44,26 +42,12 @@ public abstract class LivingEntity extends Entity {
         return !useItem.isEmpty();
     }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
-    public void stopUsingItem() {
-        useItem = ItemStack.EMPTY;
-        useItemRemaining = 0;
-    }
-
-    // Host-facing: finishes the item being used (eats it) and puts the result back in the hand.
     public void completeUsingItem() {
         if (!isUsingItem()) return;
         ItemStack used = useItem;
         ItemStack result = used.finishUsingItem(level(), this);
         if (result != used || getItemInHand(usedHand) != used) setItemInHand(usedHand, result);
-        stopUsingItem();
+        useItem = ItemStack.EMPTY;
     }
 
     public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {

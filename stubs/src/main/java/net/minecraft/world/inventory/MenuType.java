@@ -16,7 +16,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         return constructor.create(containerId, playerInventory);
     }
 
-    // Extended menu types override this to read their opening data.
     public T create(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf extraData) {
         return create(containerId, playerInventory);
     }

@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -23,10 +22,6 @@ public class Slot {
         return container.canPlaceItem(slot, stack);
     }
 
-    public boolean mayPickup(Player player) {
-        return true;
-    }
-
     public ItemStack getItem() {
         return container.getItem(slot);
     }
@@ -40,10 +35,6 @@ public class Slot {
         setChanged();
     }
 
-    public void setByPlayer(ItemStack stack) {
-        set(stack);
-    }
-
     public void setChanged() {
         container.setChanged();
     }
@@ -54,13 +45,5 @@ public class Slot {
 
     public int getMaxStackSize(ItemStack stack) {
         return Math.min(getMaxStackSize(), stack.getMaxStackSize());
-    }
-
-    public ItemStack remove(int amount) {
-        return container.removeItem(slot, amount);
-    }
-
-    public void onTake(Player player, ItemStack stack) {
-        setChanged();
     }
 }

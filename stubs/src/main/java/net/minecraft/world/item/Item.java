@@ -22,12 +22,10 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     @Nullable
     private final FoodProperties food;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.food = properties.food;
-        this.rarity = properties.rarity;
     }
 
     public static Item byBlock(Block block) {
@@ -43,11 +41,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    public Rarity getRarity() {
-        return rarity;
-    }
-
-    // Food starts being eaten; anything else passes.
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (food == null) return InteractionResultHolder.pass(stack);
@@ -58,10 +51,6 @@ public class Item implements ItemLike {
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         return food != null ? entity.eat(level, stack, food) : stack;
-    }
-
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return food != null ? food.eatDurationTicks() : 0;
     }
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
@@ -82,15 +71,12 @@ public class Item implements ItemLike {
     }
 
     public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {
-        };
     }
 
     public static class Properties {
         int maxStackSize = 64;
         @Nullable
         FoodProperties food;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
@@ -102,8 +88,8 @@ public class Item implements ItemLike {
             return this;
         }
 
+        // Nothing here reads the rarity.
         public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

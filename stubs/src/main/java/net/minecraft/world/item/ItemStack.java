@@ -6,9 +6,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import net.minecraft.core.HolderLookup;
@@ -39,19 +37,15 @@ public final class ItemStack {
         public <T> DataResult<Pair<Map<DataComponentType<?>, Object>, T>> decode(DynamicOps<T> ops, T input) {
             return ops.getMapValues(input).flatMap(entries -> {
                 Map<DataComponentType<?>, Object> out = new LinkedHashMap<>();
-                List<String> errors = new ArrayList<>();
-                entries.forEach(entry -> {
+                for (Pair<T, T> entry : entries.toList()) {
                     String key = ops.getStringValue(entry.getFirst()).result().orElse("");
                     ResourceLocation id = ResourceLocation.tryParse(key);
                     DataComponentType<?> type = id == null ? null : BuiltInRegistries.DATA_COMPONENT_TYPE.get(id);
-                    if (type == null || type.codec() == null) {
-                        errors.add("No persistent component with type: '" + key + "'");
-                        return;
-                    }
-                    ((Codec<Object>) type.codec()).parse(ops, entry.getSecond())
-                            .resultOrPartial(e -> errors.add(key + ": " + e)).ifPresent(v -> out.put(type, v));
-                });
-                if (!errors.isEmpty()) return DataResult.error(() -> String.join("; ", errors));
+                    Object value = type == null || type.codec() == null ? null
+                            : ((Codec<Object>) type.codec()).parse(ops, entry.getSecond()).result().orElse(null);
+                    if (value == null) return DataResult.error(() -> "Invalid component: '" + key + "'");
+                    out.put(type, value);
+                }
                 return DataResult.success(Pair.of(out, input));
             });
         }
@@ -139,14 +133,14 @@ public final class ItemStack {
         if (!isEmpty() && count > max) setCount(max);
     }
 
-    // Shrinks unless the entity never runs out (a creative player).
     public void consume(int amount, @Nullable LivingEntity entity) {
         if (entity == null || !entity.hasInfiniteMaterials()) shrink(amount);
     }
 
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
-        ItemStack part = copyWithCount(taken);
+        ItemStack part = copy();
+        part.setCount(taken);
         shrink(taken);
         return part;
     }
@@ -157,10 +151,6 @@ public final class ItemStack {
 
     public boolean isStackable() {
         return getMaxStackSize() > 1;
-    }
-
-    public Rarity getRarity() {
-        return getItem().getRarity();
     }
 
     @Nullable
@@ -196,17 +186,6 @@ public final class ItemStack {
         return isEmpty() ? EMPTY : new ItemStack(item, count, components);
     }
 
-    public ItemStack copyWithCount(int count) {
-        if (isEmpty()) return EMPTY;
-        ItemStack copy = copy();
-        copy.setCount(count);
-        return copy;
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem();
-    }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (a.getItem() != b.getItem()) return false;
         return a.isEmpty() && b.isEmpty() || a.components.equals(b.components);
@@ -223,10 +202,6 @@ public final class ItemStack {
 
     public ItemStack finishUsingItem(Level level, LivingEntity entity) {
         return getItem().finishUsingItem(this, level, entity);
-    }
-
-    public int getUseDuration(LivingEntity entity) {
-        return getItem().getUseDuration(this, entity);
     }
 
     // Encodes into the prefix tag (ContainerHelper puts "Slot" there first).

@@ -9,16 +9,12 @@ public final class Items {
     public static final Item AIR = register("air");
     public static final Item EMERALD = register("emerald");
     public static final Item DIAMOND = register("diamond");
-    public static final Item GOLD_INGOT = register("gold_ingot");
-    public static final Item IRON_INGOT = register("iron_ingot");
     public static final Item AMETHYST_SHARD = register("amethyst_shard");
     public static final Item GLOWSTONE_DUST = register("glowstone_dust");
     public static final Item ECHO_SHARD = register("echo_shard");
-    public static final Item NETHER_STAR = register("nether_star");
     public static final Item ENDER_PEARL = register("ender_pearl");
     public static final Item REDSTONE = register("redstone");
     public static final Item LAPIS_LAZULI = register("lapis_lazuli");
-    public static final Item EXPERIENCE_BOTTLE = register("experience_bottle");
 
     private Items() {
     }

@@ -68,16 +68,11 @@ public abstract class Level {
         return true;
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
-
     @Nullable
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }
 
-    // Replaces whatever block entity was at its position.
     public void setBlockEntity(BlockEntity blockEntity) {
         BlockPos pos = blockEntity.getBlockPos();
         BlockEntity old = blockEntities.get(pos);
@@ -92,7 +87,6 @@ public abstract class Level {
         if (be != null) be.setRemoved();
     }
 
-    // A snapshot of every block entity, in placement order.
     public List<BlockEntity> blockEntities() {
         return new ArrayList<>(blockEntities.values());
     }

@@ -19,28 +19,12 @@ public class Vec3 {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
-    }
-
     public Vec3 add(Vec3 o) {
-        return add(o.x, o.y, o.z);
-    }
-
-    public Vec3 add(double dx, double dy, double dz) {
-        return new Vec3(x + dx, y + dy, z + dz);
+        return new Vec3(x + o.x, y + o.y, z + o.z);
     }
 
     public Vec3 subtract(Vec3 o) {
-        return add(-o.x, -o.y, -o.z);
+        return new Vec3(x - o.x, y - o.y, z - o.z);
     }
 
     public Vec3 scale(double f) {
@@ -55,32 +39,14 @@ public class Vec3 {
         return new Vec3(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x);
     }
 
-    public double lengthSqr() {
-        return dot(this);
-    }
-
     public double length() {
-        return Math.sqrt(lengthSqr());
-    }
-
-    public double distanceTo(Vec3 o) {
-        return subtract(o).length();
+        return Math.sqrt(dot(this));
     }
 
     // Near-zero vectors normalize to ZERO, as in the game.
     public Vec3 normalize() {
         double len = length();
         return len < 1.0E-4 ? ZERO : new Vec3(x / len, y / len, z / len);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Vec3 v && Double.compare(v.x, x) == 0 && Double.compare(v.y, y) == 0 && Double.compare(v.z, z) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return (Double.hashCode(x) * 31 + Double.hashCode(y)) * 31 + Double.hashCode(z);
     }
 
     @Override

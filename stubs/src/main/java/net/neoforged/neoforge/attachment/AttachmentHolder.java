@@ -14,11 +14,7 @@ import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 public class AttachmentHolder {
-    private static final Logger LOGGER = LoggerFactory.getLogger("AttachmentHolder");
     private final Map<AttachmentType<?>, Object> attachments = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
@@ -31,10 +27,6 @@ public class AttachmentHolder {
         return (T) attachments.put(type, data);
     }
 
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
     @SuppressWarnings("unchecked")
     public CompoundTag serializeAttachments(HolderLookup.Provider provider) {
         CompoundTag out = new CompoundTag();
@@ -42,9 +34,7 @@ public class AttachmentHolder {
         attachments.forEach((type, value) -> {
             ResourceLocation id = NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type);
             if (type.codec == null || id == null) return;
-            ((Codec<Object>) type.codec).encodeStart(ops, value).result()
-                    .ifPresentOrElse(tag -> out.put(id.toString(), tag),
-                            () -> LOGGER.error("Failed to save attachment {}", id));
+            ((Codec<Object>) type.codec).encodeStart(ops, value).result().ifPresent(tag -> out.put(id.toString(), tag));
         });
         return out;
     }
@@ -53,13 +43,8 @@ public class AttachmentHolder {
         RegistryOps<Tag> ops = RegistryOps.create(NbtOps.INSTANCE, provider);
         for (String key : tag.getAllKeys()) {
             AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.parse(key));
-            if (type == null || type.codec == null) {
-                LOGGER.warn("Skipping unknown attachment {}", key);
-                continue;
-            }
-            type.codec.parse(ops, tag.get(key)).result()
-                    .ifPresentOrElse(value -> attachments.put(type, value),
-                            () -> LOGGER.error("Failed to load attachment {}", key));
+            if (type == null || type.codec == null) continue;
+            type.codec.parse(ops, tag.get(key)).result().ifPresent(value -> attachments.put(type, value));
         }
     }
 

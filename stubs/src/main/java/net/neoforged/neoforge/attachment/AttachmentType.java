@@ -5,47 +5,38 @@ import com.mojang.serialization.Codec;
 
 import java.util.function.Supplier;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class AttachmentType<T> {
     final Supplier<T> defaultValue;
-    @Nullable
-    final Codec<T> codec;
-    final boolean copyOnDeath;
+    Codec<T> codec;
+    boolean copyOnDeath;
 
-    private AttachmentType(Builder<T> builder) {
-        this.defaultValue = builder.defaultValue;
-        this.codec = builder.codec;
-        this.copyOnDeath = builder.copyOnDeath;
+    private AttachmentType(Supplier<T> defaultValue) {
+        this.defaultValue = defaultValue;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
-        return new Builder<>(defaultValue);
+        return new Builder<>(new AttachmentType<>(defaultValue));
     }
 
     public static final class Builder<T> {
-        private final Supplier<T> defaultValue;
-        @Nullable
-        private Codec<T> codec;
-        private boolean copyOnDeath;
+        private final AttachmentType<T> type;
 
-        private Builder(Supplier<T> defaultValue) {
-            this.defaultValue = defaultValue;
+        private Builder(AttachmentType<T> type) {
+            this.type = type;
         }
 
         public Builder<T> serialize(Codec<T> codec) {
-            this.codec = codec;
+            type.codec = codec;
             return this;
         }
 
         public Builder<T> copyOnDeath() {
-            if (codec == null) throw new IllegalStateException("copyOnDeath needs a serializer");
-            this.copyOnDeath = true;
+            type.copyOnDeath = true;
             return this;
         }
 
         public AttachmentType<T> build() {
-            return new AttachmentType<>(this);
+            return type;
         }
     }
 }

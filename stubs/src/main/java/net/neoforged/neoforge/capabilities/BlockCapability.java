@@ -14,36 +14,18 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class BlockCapability<T, C> {
     private static final Map<ResourceLocation, BlockCapability<?, ?>> BY_NAME = new HashMap<>();
 
-    private final Class<T> typeClass;
-    private final Map<BlockEntityType<?>, List<ICapabilityProvider<BlockEntity, C, T>>> providers = new HashMap<>();
-
-    private BlockCapability(Class<T> typeClass) {
-        this.typeClass = typeClass;
-    }
+    final Map<BlockEntityType<?>, List<ICapabilityProvider<BlockEntity, C, T>>> providers = new HashMap<>();
 
     // One instance per name, like the real capability registry.
     @SuppressWarnings("unchecked")
-    public static synchronized <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) {
-        BlockCapability<?, ?> cap = BY_NAME.computeIfAbsent(name, n -> new BlockCapability<>(typeClass));
-        if (cap.typeClass != typeClass) throw new IllegalArgumentException("Capability " + name + " already exists with another type");
-        return (BlockCapability<T, Direction>) cap;
+    public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) {
+        return (BlockCapability<T, Direction>) BY_NAME.computeIfAbsent(name, n -> new BlockCapability<>());
     }
 
-    void register(BlockEntityType<?> type, ICapabilityProvider<BlockEntity, C, T> provider) {
-        providers.computeIfAbsent(type, t -> new ArrayList<>()).add(provider);
-    }
-
-    public boolean isRegistered(BlockEntityType<?> type) {
-        return providers.containsKey(type);
-    }
-
-    @Nullable
-    public T getCapability(Level level, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, C context) {
+    public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity blockEntity, C context) {
         if (blockEntity == null) return null;
         for (ICapabilityProvider<BlockEntity, C, T> provider : providers.getOrDefault(blockEntity.getType(), List.of())) {
             T value = provider.getCapability(blockEntity, context);

@@ -24,11 +24,8 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
 
     @Override
     public void accept(ItemStack stack, CreativeModeTab.TabVisibility visibility) {
-        if (stack.isEmpty()) throw new IllegalArgumentException("The stack count must be greater than 0.");
-        for (ItemStack entry : entries) {
-            if (ItemStack.isSameItemSameComponents(entry, stack)) {
-                throw new IllegalStateException("Accidentally adding the same item stack twice " + stack + " to tab " + tabKey);
-            }
+        if (stack.isEmpty() || entries.stream().anyMatch(e -> ItemStack.isSameItemSameComponents(e, stack))) {
+            throw new IllegalArgumentException("Bad creative tab entry " + stack);
         }
         entries.add(stack);
     }

@@ -7,14 +7,10 @@ import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceLocation id;
-    private T value;
+    T value;
 
     DeferredHolder(ResourceLocation id) {
         this.id = id;
-    }
-
-    void bind(T value) {
-        this.value = value;
     }
 
     public ResourceLocation getId() {

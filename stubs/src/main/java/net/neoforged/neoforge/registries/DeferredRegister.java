@@ -1,8 +1,8 @@
 // Stand-in for NeoForge's DeferredRegister: collects entries and registers them into a registry when hooked to the mod bus.
 package net.neoforged.neoforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -12,7 +12,7 @@ import net.neoforged.bus.api.IEventBus;
 public class DeferredRegister<T> {
     private final Registry<T> registry;
     private final String namespace;
-    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private final List<Runnable> pending = new ArrayList<>();
     private boolean registered;
 
     protected DeferredRegister(Registry<T> registry, String namespace) {
@@ -26,24 +26,15 @@ public class DeferredRegister<T> {
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         DeferredHolder<T, I> holder = new DeferredHolder<>(ResourceLocation.fromNamespaceAndPath(namespace, name));
-        entries.put(holder, supplier);
-        if (registered) add(holder, supplier);
+        Runnable add = () -> holder.value = Registry.register(registry, holder.getId(), supplier.get());
+        if (registered) add.run();
+        else pending.add(add);
         return holder;
     }
 
     // The stand-in registers at once instead of waiting for the registry event; later entries go in as they come.
     public void register(IEventBus bus) {
-        if (registered) throw new IllegalStateException("Already registered to an event bus");
         registered = true;
-        entries.forEach(this::addUnchecked);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void addUnchecked(DeferredHolder<T, ? extends T> holder, Supplier<? extends T> supplier) {
-        add((DeferredHolder<T, T>) holder, supplier);
-    }
-
-    private <I extends T> void add(DeferredHolder<T, I> holder, Supplier<? extends I> supplier) {
-        holder.bind(Registry.register(registry, holder.getId(), supplier.get()));
+        pending.forEach(Runnable::run);
     }
 }

@@ -14,7 +14,7 @@ public class BooleanToggleBuilder extends FieldBuilder<Boolean, BooleanToggleBui
 
     @Override
     public AbstractConfigListEntry<Boolean> build() {
-        return new AbstractConfigListEntry<>(fieldName, value, defaultValue, saveConsumer, tooltip,
-                v -> Component.literal(v ? "Yes" : "No"), v -> Optional.empty(), v -> v);
+        return new AbstractConfigListEntry<>(fieldName, value, saveConsumer, v -> Component.literal(v ? "Yes" : "No"),
+                v -> Optional.empty(), v -> v);
     }
 }

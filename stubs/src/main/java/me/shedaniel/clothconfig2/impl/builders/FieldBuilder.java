@@ -10,9 +10,7 @@ import net.minecraft.network.chat.Component;
 public abstract class FieldBuilder<T, SELF extends FieldBuilder<T, SELF>> {
     protected final Component fieldName;
     protected final T value;
-    protected T defaultValue;
     protected Consumer<T> saveConsumer;
-    protected Component[] tooltip;
 
     protected FieldBuilder(Component fieldName, T value) {
         this.fieldName = fieldName;
@@ -24,8 +22,8 @@ public abstract class FieldBuilder<T, SELF extends FieldBuilder<T, SELF>> {
         return (SELF) this;
     }
 
+    // The default and tooltip only feed the real screen's reset button and hover text, which this screen lacks.
     public SELF setDefaultValue(T defaultValue) {
-        this.defaultValue = defaultValue;
         return self();
     }
 
@@ -35,7 +33,6 @@ public abstract class FieldBuilder<T, SELF extends FieldBuilder<T, SELF>> {
     }
 
     public SELF setTooltip(Component... tooltip) {
-        this.tooltip = tooltip;
         return self();
     }
 

@@ -28,8 +28,7 @@ public class IntFieldBuilder extends FieldBuilder<Integer, IntFieldBuilder> {
     @Override
     public AbstractConfigListEntry<Integer> build() {
         int lo = min, hi = max;
-        return new AbstractConfigListEntry<>(fieldName, value, defaultValue, saveConsumer, tooltip,
-                v -> Component.literal(String.valueOf(v)),
+        return new AbstractConfigListEntry<>(fieldName, value, saveConsumer, v -> Component.literal(String.valueOf(v)),
                 v -> v < lo ? Optional.of(Component.literal("Too small! (Min: " + lo + ")"))
                         : v > hi ? Optional.of(Component.literal("Too large! (Max: " + hi + ")"))
                         : Optional.empty(),

@@ -26,7 +26,7 @@ public class IntSliderBuilder extends FieldBuilder<Integer, IntSliderBuilder> {
 
     @Override
     public AbstractConfigListEntry<Integer> build() {
-        return new AbstractConfigListEntry<>(fieldName, value, defaultValue, saveConsumer, tooltip, textGetter,
-                v -> Optional.empty(), v -> Math.max(min, Math.min(max, v)));
+        return new AbstractConfigListEntry<>(fieldName, value, saveConsumer, textGetter, v -> Optional.empty(),
+                v -> Math.max(min, Math.min(max, v)));
     }
 }

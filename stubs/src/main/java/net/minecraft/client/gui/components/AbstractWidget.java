@@ -7,11 +7,9 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget {
     protected int width;
     protected int height;
-    private int x;
-    private int y;
-    private Component message;
-    public boolean active = true;
-    public boolean visible = true;
+    private final int x;
+    private final int y;
+    private final Component message;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -22,13 +20,13 @@ public abstract class AbstractWidget {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (visible) renderWidget(graphics, mouseX, mouseY, partialTick);
+        renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (!active || !visible || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
+        if (button != 0 || !isMouseOver(mouseX, mouseY)) return false;
         onClick(mouseX, mouseY);
         return true;
     }
@@ -44,23 +42,11 @@ public abstract class AbstractWidget {
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
     public int getX() {
         return x;
     }
 
     public int getY() {
         return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

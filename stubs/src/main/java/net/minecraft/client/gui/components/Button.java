@@ -17,21 +17,16 @@ public class Button extends AbstractWidget {
         return new Builder(message, onPress);
     }
 
-    public void onPress() {
+    @Override
+    public void onClick(double mouseX, double mouseY) {
         onPress.onPress(this);
     }
 
     @Override
-    public void onClick(double mouseX, double mouseY) {
-        onPress();
-    }
-
-    @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        boolean hovered = isMouseOver(mouseX, mouseY);
-        graphics.fill(getX(), getY(), getX() + width, getY() + height, hovered ? 0xFF8F8F8F : 0xFF6F6F6F);
+        graphics.fill(getX(), getY(), getX() + width, getY() + height, isMouseOver(mouseX, mouseY) ? 0xFF8F8F8F : 0xFF6F6F6F);
         graphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + width / 2,
-                getY() + (height - 8) / 2, active ? 0xFFFFFFFF : 0xFFA0A0A0);
+                getY() + (height - 8) / 2, 0xFFFFFFFF);
     }
 
     @FunctionalInterface

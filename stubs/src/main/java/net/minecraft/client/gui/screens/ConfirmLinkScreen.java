@@ -16,10 +16,6 @@ public class ConfirmLinkScreen extends Screen {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     // Test-facing: answers the question as the Yes (true) or No (false) button would.
     public void confirm(boolean yes) {
         callback.accept(yes);

@@ -3,7 +3,6 @@ package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -23,18 +22,12 @@ public final class MenuScreens {
     }
 
     @SuppressWarnings("unchecked")
-    public static <M extends AbstractContainerMenu> Optional<Screen> create(MenuType<M> type, M menu, Inventory inventory,
-                                                                        Component title) {
-        ScreenConstructor<M, ?> constructor = (ScreenConstructor<M, ?>) SCREENS.get(type);
-        return constructor == null ? Optional.empty() : Optional.of(constructor.create(menu, inventory, title));
-    }
-
-    // Builds the screen and shows it on the client; false when no screen is registered for the type.
     public static <M extends AbstractContainerMenu> boolean open(MenuType<M> type, M menu, Inventory inventory,
                                                                  Component title) {
-        Optional<Screen> screen = create(type, menu, inventory, title);
-        screen.ifPresent(Minecraft.getInstance()::setScreen);
-        return screen.isPresent();
+        ScreenConstructor<M, ?> constructor = (ScreenConstructor<M, ?>) SCREENS.get(type);
+        if (constructor == null) return false;
+        Minecraft.getInstance().setScreen(constructor.create(menu, inventory, title));
+        return true;
     }
 
     @FunctionalInterface

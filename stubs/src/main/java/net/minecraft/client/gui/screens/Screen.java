@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -23,10 +22,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -42,10 +37,6 @@ public abstract class Screen {
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
         widgets.add(widget);
         return widget;
-    }
-
-    public List<AbstractWidget> children() {
-        return Collections.unmodifiableList(widgets);
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
@@ -70,9 +61,6 @@ public abstract class Screen {
 
     public void onClose() {
         minecraft.setScreen(null);
-    }
-
-    public void removed() {
     }
 
     public boolean isPauseScreen() {

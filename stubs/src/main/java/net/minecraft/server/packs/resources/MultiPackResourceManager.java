@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +46,7 @@ public class MultiPackResourceManager implements ResourceManager {
                 }
             }
         }
-        return new LinkedHashMap<>(out);
+        return out;
     }
 
     private Set<String> namespacesOf(Path root) {
@@ -55,15 +54,10 @@ public class MultiPackResourceManager implements ResourceManager {
         Path dir = typeRoot(root);
         if (!Files.isDirectory(dir)) return out;
         try (Stream<Path> list = Files.list(dir)) {
-            list.filter(Files::isDirectory).forEach(p -> out.add(fileName(p)));
+            list.filter(Files::isDirectory).forEach(p -> out.add(p.getFileName().toString()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return out;
-    }
-
-    private static String fileName(Path p) {
-        String name = p.getFileName().toString();
-        return name.endsWith("/") ? name.substring(0, name.length() - 1) : name;
     }
 }

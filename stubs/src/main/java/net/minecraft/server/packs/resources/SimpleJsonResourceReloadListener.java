@@ -23,13 +23,8 @@ public abstract class SimpleJsonResourceReloadListener extends SimplePreparableR
 
     @Override
     protected Map<ResourceLocation, JsonElement> prepare(ResourceManager manager, ProfilerFiller profiler) {
+        // The id drops the directory prefix and the .json suffix; unreadable files are logged and skipped.
         Map<ResourceLocation, JsonElement> out = new LinkedHashMap<>();
-        scanDirectory(manager, directory, gson, out);
-        return out;
-    }
-
-    // The id drops the directory prefix and the .json suffix; unreadable files are logged and skipped.
-    public static void scanDirectory(ResourceManager manager, String directory, Gson gson, Map<ResourceLocation, JsonElement> output) {
         String prefix = directory + "/";
         manager.listResources(directory, id -> id.getPath().endsWith(".json")).forEach((fileId, resource) -> {
             String path = fileId.getPath();
@@ -37,11 +32,11 @@ public abstract class SimpleJsonResourceReloadListener extends SimplePreparableR
                     path.substring(prefix.length(), path.length() - ".json".length()));
             try (Reader reader = resource.openAsReader()) {
                 JsonElement json = gson.fromJson(reader, JsonElement.class);
-                if (json == null) throw new IllegalStateException("Empty data file");
-                if (output.put(id, json) != null) throw new IllegalStateException("Duplicate data file ignored with ID " + id);
+                if (json != null) out.put(id, json);
             } catch (Exception e) {
                 LOGGER.error("Couldn't parse data file {} from {}", id, fileId, e);
             }
         });
+        return out;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Inventory: 36 main slots (0-8 hotbar), 4 armor slots and the offhand (slot 40).
 package net.minecraft.world.entity.player;
 
+import java.util.AbstractList;
+import java.util.Collections;
 import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
@@ -8,12 +10,26 @@ import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36;
-    public static final int SLOT_OFFHAND = 40;
-    public final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
-    private final List<NonNullList<ItemStack>> compartments = List.of(items, armor, offhand);
+    // The three compartments as one list of container indices, writing through.
+    private final List<ItemStack> all = new AbstractList<>() {
+        @Override
+        public ItemStack get(int i) {
+            return i < 36 ? items.get(i) : i < 40 ? armor.get(i - 36) : offhand.get(i - 40);
+        }
+
+        @Override
+        public ItemStack set(int i, ItemStack stack) {
+            return i < 36 ? items.set(i, stack) : i < 40 ? armor.set(i - 36, stack) : offhand.set(i - 40, stack);
+        }
+
+        @Override
+        public int size() {
+            return 41;
+        }
+    };
     public final Player player;
     public int selected;
 
@@ -27,95 +43,36 @@ public class Inventory implements Container {
 
     @Override
     public int getContainerSize() {
-        return items.size() + armor.size() + offhand.size();
+        return all.size();
     }
 
     @Override
     public boolean isEmpty() {
-        return compartments.stream().allMatch(list -> list.stream().allMatch(ItemStack::isEmpty));
-    }
-
-    // Resolves a container index to its compartment and the index inside it.
-    private NonNullList<ItemStack> compartment(int[] slot) {
-        for (NonNullList<ItemStack> list : compartments) {
-            if (slot[0] < list.size()) return list;
-            slot[0] -= list.size();
-        }
-        return null;
+        return all.stream().allMatch(ItemStack::isEmpty);
     }
 
     @Override
     public ItemStack getItem(int slot) {
-        int[] i = {slot};
-        NonNullList<ItemStack> list = slot < 0 ? null : compartment(i);
-        return list == null ? ItemStack.EMPTY : list.get(i[0]);
+        return slot >= 0 && slot < all.size() ? all.get(slot) : ItemStack.EMPTY;
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        int[] i = {slot};
-        NonNullList<ItemStack> list = slot < 0 ? null : compartment(i);
-        if (list != null) list.set(i[0], stack);
+        if (slot >= 0 && slot < all.size()) all.set(slot, stack);
     }
 
     @Override
     public ItemStack removeItem(int slot, int amount) {
-        int[] i = {slot};
-        NonNullList<ItemStack> list = slot < 0 ? null : compartment(i);
-        return list == null ? ItemStack.EMPTY : ContainerHelper.removeItem(list, i[0], amount);
+        return ContainerHelper.removeItem(all, slot, amount);
     }
 
     @Override
     public ItemStack removeItemNoUpdate(int slot) {
-        int[] i = {slot};
-        NonNullList<ItemStack> list = slot < 0 ? null : compartment(i);
-        return list == null ? ItemStack.EMPTY : ContainerHelper.takeItem(list, i[0]);
-    }
-
-    public int getFreeSlot() {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isEmpty()) return i;
-        }
-        return -1;
-    }
-
-    private boolean hasRemainingSpaceForItem(ItemStack target, ItemStack stack) {
-        return !target.isEmpty() && ItemStack.isSameItemSameComponents(target, stack) && target.isStackable()
-                && target.getCount() < getMaxStackSize(target);
-    }
-
-    // The selected slot, then the offhand, then the main slots in order.
-    public int getSlotWithRemainingSpace(ItemStack stack) {
-        if (hasRemainingSpaceForItem(getItem(selected), stack)) return selected;
-        if (hasRemainingSpaceForItem(getItem(SLOT_OFFHAND), stack)) return SLOT_OFFHAND;
-        for (int i = 0; i < items.size(); i++) {
-            if (hasRemainingSpaceForItem(items.get(i), stack)) return i;
-        }
-        return -1;
-    }
-
-    // Tops up matching stacks first, then fills free main slots; the stack shrinks by what went in.
-    public boolean add(ItemStack stack) {
-        if (stack.isEmpty()) return false;
-        int before = stack.getCount();
-        while (!stack.isEmpty()) {
-            int slot = getSlotWithRemainingSpace(stack);
-            if (slot == -1) slot = getFreeSlot();
-            if (slot == -1) break;
-            ItemStack target = getItem(slot);
-            if (target.isEmpty()) {
-                setItem(slot, stack.split(Math.min(stack.getCount(), getMaxStackSize(stack))));
-            } else {
-                int moved = Math.min(stack.getCount(), getMaxStackSize(target) - target.getCount());
-                target.grow(moved);
-                stack.shrink(moved);
-            }
-        }
-        return stack.getCount() < before;
+        return ContainerHelper.takeItem(all, slot);
     }
 
     public void replaceWith(Inventory other) {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, other.getItem(i));
+        for (int i = 0; i < all.size(); i++) all.set(i, other.all.get(i));
         selected = other.selected;
     }
 
@@ -130,6 +87,6 @@ public class Inventory implements Container {
 
     @Override
     public void clearContent() {
-        compartments.forEach(List::clear);
+        Collections.fill(all, ItemStack.EMPTY);
     }
 }

@@ -17,7 +17,6 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     protected FoodData foodData = new FoodData();
-    // The open menu; null while only the player's own inventory is open.
     @Nullable
     public AbstractContainerMenu containerMenu;
     private boolean creative;
@@ -58,10 +57,6 @@ public abstract class Player extends LivingEntity {
         return isCreative();
     }
 
-    public FoodData getFoodData() {
-        return foodData;
-    }
-
     public boolean canEat(boolean canAlwaysEat) {
         return canAlwaysEat || isCreative() || foodData.needsFood();
     }
@@ -92,7 +87,6 @@ public abstract class Player extends LivingEntity {
         return lastActionBarMessage;
     }
 
-    // Closes the open menu; what the cursor held goes back to the inventory.
     public void closeContainer() {
         if (containerMenu != null) containerMenu.removed(this);
         containerMenu = null;

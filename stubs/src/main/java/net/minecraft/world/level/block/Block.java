@@ -45,7 +45,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
-    // On a server level the stack becomes a dropped item the level records.
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         if (level instanceof ServerLevel serverLevel && !stack.isEmpty()) {
             serverLevel.addDroppedItem(pos, stack);

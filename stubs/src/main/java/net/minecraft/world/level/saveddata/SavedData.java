@@ -18,25 +18,16 @@ public abstract class SavedData {
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
     public void setDirty() {
-        setDirty(true);
+        dirty = true;
     }
 
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
-
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    // Writes {"data": ...} to the file and clears the dirty flag.
     public void save(Path file, HolderLookup.Provider registries) throws IOException {
-        if (!isDirty()) return;
+        if (!dirty) return;
         CompoundTag root = new CompoundTag();
         root.put("data", save(new CompoundTag(), registries));
         Files.createDirectories(file.getParent());
         NbtIo.write(root, file);
-        setDirty(false);
+        dirty = false;
     }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor,

@@ -7,10 +7,8 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.world.level.saveddata.SavedData;
-import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -25,52 +23,29 @@ public class DimensionDataStorage {
         this.registries = registries;
     }
 
-    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
-        T data = get(factory, name);
-        if (data != null) return data;
-        T created = factory.constructor().get();
-        set(name, created);
-        return created;
-    }
-
-    @Nullable
+    // Cached, else read from its file, else newly constructed.
     @SuppressWarnings("unchecked")
-    public <T extends SavedData> T get(SavedData.Factory<T> factory, String name) {
-        SavedData cached = cache.get(name);
-        if (cached == null && !cache.containsKey(name)) {
-            cached = readSavedData(factory, name);
-            cache.put(name, cached);
+    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
+        SavedData data = cache.get(name);
+        if (data == null) {
+            Path file = dataFolder.resolve(name + ".dat");
+            if (Files.exists(file)) {
+                try {
+                    data = factory.deserializer().apply(NbtIo.read(file).getCompound("data"), registries);
+                } catch (Exception e) {
+                    LOGGER.error("Error loading saved data: {}", name, e);
+                }
+            }
+            if (data == null) data = factory.constructor().get();
+            cache.put(name, data);
         }
-        return (T) cached;
+        return (T) data;
     }
 
-    @Nullable
-    private <T extends SavedData> T readSavedData(SavedData.Factory<T> factory, String name) {
-        Path file = getDataFile(name);
-        if (!Files.exists(file)) return null;
-        try {
-            CompoundTag root = NbtIo.read(file);
-            return factory.deserializer().apply(root.getCompound("data"), registries);
-        } catch (Exception e) {
-            LOGGER.error("Error loading saved data: {}", name, e);
-            return null;
-        }
-    }
-
-    public void set(String name, SavedData data) {
-        cache.put(name, data);
-    }
-
-    public Path getDataFile(String name) {
-        return dataFolder.resolve(name + ".dat");
-    }
-
-    // Writes every dirty entry.
     public void save() {
         cache.forEach((name, data) -> {
-            if (data == null) return;
             try {
-                data.save(getDataFile(name), registries);
+                data.save(dataFolder.resolve(name + ".dat"), registries);
             } catch (IOException e) {
                 LOGGER.error("Could not save data {}", name, e);
             }

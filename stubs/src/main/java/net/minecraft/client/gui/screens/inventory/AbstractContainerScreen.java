@@ -8,34 +8,23 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 
-public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int imageWidth = 176;
     protected int imageHeight = 166;
     protected int titleLabelX = 8;
-    protected int titleLabelY = 6;
-    protected int inventoryLabelX = 8;
-    protected int inventoryLabelY;
     protected final T menu;
-    protected final Component playerInventoryTitle;
     protected int leftPos;
     protected int topPos;
 
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
-        this.playerInventoryTitle = Component.literal("Inventory");
-        this.inventoryLabelY = imageHeight - 94;
     }
 
     @Override
     protected void init() {
         leftPos = (width - imageWidth) / 2;
         topPos = (height - imageHeight) / 2;
-    }
-
-    @Override
-    public T getMenu() {
-        return menu;
     }
 
     @Override
@@ -57,8 +46,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     // Labels are recorded at screen coordinates (the real screen translates by leftPos/topPos).
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
-        graphics.drawString(font, title, leftPos + titleLabelX, topPos + titleLabelY, 0xFF404040, false);
-        graphics.drawString(font, playerInventoryTitle, leftPos + inventoryLabelX, topPos + inventoryLabelY, 0xFF404040, false);
+        graphics.drawString(font, title, leftPos + titleLabelX, topPos + 6, 0xFF404040, false);
+        graphics.drawString(font, "Inventory", leftPos + 8, topPos + imageHeight - 94, 0xFF404040, false);
     }
 
     protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) {

@@ -48,7 +48,6 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    // Counts changes so the host and tests can see the entity was marked dirty.
     public void setChanged() {
         changeCount++;
     }
@@ -73,15 +72,5 @@ public abstract class BlockEntity {
     }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-    }
-
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        return tag;
-    }
-
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
     }
 }

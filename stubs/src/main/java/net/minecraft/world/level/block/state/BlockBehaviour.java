@@ -25,31 +25,23 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
+    // Only the light level is read here.
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
-        float destroyTime;
-        float explosionResistance;
-        SoundType soundType = SoundType.STONE;
         ToIntFunction<BlockState> lightEmission = state -> 0;
-        boolean canOcclude = true;
 
         public static Properties of() {
             return new Properties();
         }
 
         public Properties mapColor(MapColor mapColor) {
-            this.mapColor = mapColor;
             return this;
         }
 
         public Properties strength(float strength) {
-            this.destroyTime = strength;
-            this.explosionResistance = strength;
             return this;
         }
 
         public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
@@ -59,7 +51,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties noOcclusion() {
-            this.canOcclude = false;
             return this;
         }
 

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -36,19 +35,12 @@ public class BlockState {
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);
-        if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
-        }
+        if (value == null) throw new IllegalArgumentException(property + " not in " + owner);
         return property.getValueClass().cast(value);
     }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
-        }
-        if (!property.getPossibleValues().contains(value)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
-        }
+        if (!values.containsKey(property)) throw new IllegalArgumentException(property + " not in " + owner);
         Map<Property<?>, Comparable<?>> next = new HashMap<>(values);
         next.put(property, value);
         return owner.getStateDefinition().getState(next);
@@ -56,10 +48,6 @@ public class BlockState {
 
     public int getLightEmission() {
         return owner.properties().lightEmission(this);
-    }
-
-    public boolean hasBlockEntity() {
-        return owner instanceof EntityBlock;
     }
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {

@@ -9,11 +9,9 @@ import net.minecraft.world.level.block.state.properties.Property;
 import org.jetbrains.annotations.Nullable;
 
 public class StateDefinition<O, S> {
-    private final O owner;
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new LinkedHashMap<>();
 
     private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
         List<Map<Property<?>, Comparable<?>>> combinations = new ArrayList<>();
         combinations.add(new LinkedHashMap<>());
         for (Property<?> property : properties) {
@@ -37,7 +35,6 @@ public class StateDefinition<O, S> {
         return states.values().iterator().next();
     }
 
-    // The state with exactly these property values, or null.
     @Nullable
     public S getState(Map<Property<?>, Comparable<?>> values) {
         return states.get(values);
@@ -50,19 +47,14 @@ public class StateDefinition<O, S> {
 
     public static class Builder<O, S> {
         private final O owner;
-        private final List<Property<?>> properties = new ArrayList<>();
+            private final List<Property<?>> properties = new ArrayList<>();
 
         public Builder(O owner) {
             this.owner = owner;
         }
 
         public Builder<O, S> add(Property<?>... properties) {
-            for (Property<?> property : properties) {
-                if (this.properties.stream().anyMatch(p -> p.getName().equals(property.getName()))) {
-                    throw new IllegalArgumentException(owner + " has property " + property.getName() + " twice");
-                }
-                this.properties.add(property);
-            }
+            this.properties.addAll(List.of(properties));
             return this;
         }
 

@@ -7,27 +7,16 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LightroomBlockEntity extends BlockEntity {
-    private int selectedFrameIndex;
-    private int lightLevel;
-
     public LightroomBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
 
     public int getSelectedFrameIndex() {
-        return selectedFrameIndex;
+        return 0;
     }
 
-    public void setSelectedFrameIndex(int index) {
-        this.selectedFrameIndex = index;
-    }
-
-    public void setLightLevel(int lightLevel) {
-        this.lightLevel = lightLevel;
-    }
-
-    // Printing needs some light on the lightroom.
+    // The stand-in lightroom stands in the dark: printing there needs the mixin's override.
     public boolean hasSufficientLightLevel() {
-        return lightLevel > 0;
+        return false;
     }
 }
