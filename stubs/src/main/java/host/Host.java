@@ -57,6 +57,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -356,6 +358,21 @@ public final class Host {
         BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
         modBus.post(event);
         return event.getEntries();
+    }
+
+    // A chunk save of one block entity: its NBT.
+    public CompoundTag saveBlockEntity(BlockPos pos) {
+        return server.overworld().getBlockEntity(pos).saveWithoutMetadata(server.registryAccess());
+    }
+
+    // A chunk load: a fresh block entity read from the NBT replaces the one at pos.
+    public BlockEntity loadBlockEntity(BlockPos pos, CompoundTag tag) {
+        ServerLevel level = server.overworld();
+        BlockState state = level.getBlockState(pos);
+        BlockEntity fresh = ((EntityBlock) state.getBlock()).newBlockEntity(pos, state);
+        fresh.loadWithComponents(tag, server.registryAccess());
+        level.setBlockEntity(fresh);
+        return fresh;
     }
 
     public void unloadChunk(BlockPos pos) {

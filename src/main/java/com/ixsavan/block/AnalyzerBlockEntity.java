@@ -230,8 +230,8 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
 
         // Prefer the pre-tagged object (e.g. traded photos).
         ResourceLocation objId = input.get(ModComponents.CAPTURED_OBJECT.get());
-        // True only when the stack already carried an object id at the start of this tick.
-        boolean preTagged = objId != null;
+        // A traded photo carries an object id but no frame of its own; photos tagged below keep their frame.
+        boolean preTagged = objId != null && ExposureCompat.readFrameMeta(input, level.registryAccess()).isEmpty();
         if (objId == null) {
             Optional<ResourceLocation> detected = ExposureCompat.readCosmicMatch(input, level.registryAccess(), level);
             if (detected.isEmpty()) {

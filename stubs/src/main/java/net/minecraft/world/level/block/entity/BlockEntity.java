@@ -68,6 +68,16 @@ public abstract class BlockEntity {
         this.remove = false;
     }
 
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+    }
+
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
 
