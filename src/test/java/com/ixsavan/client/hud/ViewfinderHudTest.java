@@ -48,9 +48,10 @@ class ViewfinderHudTest extends HostTest {
         assertEquals("Already studied", g.strings().get(2));
         assertEquals(8, brackets(g, 0xFFFFD24D));
 
-        assertEquals(List.of("Scan the sky for cosmic objects"), hud(LensTier.NORMAL, true, 250, -50).strings());
-        assertEquals(List.of("Scan the sky for cosmic objects"), hud(LensTier.SCULK, true, 0, 40).strings());
-        assertEquals(List.of("Scan the sky for cosmic objects"), hud(LensTier.SCULK, true, 132, -30).strings());
+        List<String> scan = List.of("Scan the sky for cosmic objects");
+        assertEquals(scan, hud(LensTier.NORMAL, true, 250, -50).strings());
+        assertEquals(scan, hud(LensTier.SCULK, true, 0, 40).strings());
+        assertEquals(scan, hud(LensTier.SCULK, true, 132, -30).strings());
         assertEquals(List.of("No telescopic lens installed"), hud(null, true, 121, -59).strings());
         assertEquals(List.of(), hud(LensTier.NORMAL, false, 121, -59).strings());
         host.command("cosmicevent start exposure_space:comet_night", 2);

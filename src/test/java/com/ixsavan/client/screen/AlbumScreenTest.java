@@ -41,8 +41,8 @@ class AlbumScreenTest extends HostTest {
         return String.join(" ", Minecraft.getInstance().renderScreen(0, 0).strings());
     }
 
-    private static long marks(String text) {
-        return text.chars().filter(c -> c == '?').count();
+    private static long marks() {
+        return shown().chars().filter(c -> c == '?').count();
     }
 
     @Test
@@ -50,14 +50,14 @@ class AlbumScreenTest extends HostTest {
         Screen album = open();
         String text = shown();
         assertTrue(text.contains("Studied 2 / 7"), text);
-        assertEquals(5, marks(text));
+        assertEquals(5, marks());
         album.mouseClicked(170, 50, 0);
         assertTrue(shown().contains("Full reward ready"));
         album.mouseClicked(100, 50, 0);
         text = shown();
         for (String s : new String[] {"Andromeda Galaxy", "Galaxy", "Lens tier: 2", "Next study pays 9%",
                 "Full reward again in 5 day(s)", "The nearest large galaxy, a faint smudge to the naked eye."}) {
-            assertTrue(text.contains(s), s + " in " + text);
+            assertTrue(text.contains(s), s);
         }
         ESConfig.get().repeatRewardEnabled = false;
         assertTrue(shown().contains("Reward received"));
@@ -77,10 +77,10 @@ class AlbumScreenTest extends HostTest {
         Map<ResourceLocation, CosmicObject> many = new HashMap<>();
         for (int i = 0; i < 22; i++) many.put(ESRef.id("x" + i), any);
         ClientCatalogCache.setRegistry(many);
-        assertEquals(20, marks(shown()));
+        assertEquals(20, marks());
         album.mouseScrolled(50, 50, 0, -3);
-        assertEquals(18, marks(shown()));
+        assertEquals(18, marks());
         album.mouseScrolled(50, 50, 0, 5);
-        assertEquals(20, marks(shown()));
+        assertEquals(20, marks());
     }
 }

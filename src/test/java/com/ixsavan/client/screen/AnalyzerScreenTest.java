@@ -31,7 +31,6 @@ class AnalyzerScreenTest extends HostTest {
         return be;
     }
 
-    /** Renders with the mouse over the energy gauge; returns the texts, then the tooltip lines. */
     private static List<List<String>> render() {
         GuiGraphics g = Minecraft.getInstance().renderScreen(145, 60);
         List<String> tips = g.tooltips.stream().flatMap(t -> t.lines().stream()).map(Component::getString).toList();

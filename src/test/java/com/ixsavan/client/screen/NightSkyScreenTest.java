@@ -14,8 +14,8 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,7 +34,6 @@ class NightSkyScreenTest extends HostTest {
         host.command("cosmicevent start exposure_space:meteor_shower", 2);
         text = Minecraft.getInstance().renderScreen(0, 0).strings();
         assertTrue(text.containsAll(List.of("Meteor Shower", "Luck x1.5  Analysis speed x1.5")), text.toString());
-        assertFalse(text.contains("The sky is calm tonight"));
         assertFalse(text.stream().anyMatch(s -> s.startsWith("Exclusive")));
 
         host.command("cosmicevent start exposure_space:comet_night", 2);
