@@ -108,10 +108,6 @@ public final class Host {
         return instance = host;
     }
 
-    public static Host get() {
-        return instance;
-    }
-
     // Exposure's items and the data components the mod reads from them (values kept as the NBT Exposure writes).
     private static void registerExposure() {
         for (String path : List.of("camera", "photograph", "aged_photograph", "stacked_photographs", "black_and_white_film")) {

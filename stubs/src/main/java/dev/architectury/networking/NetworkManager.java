@@ -1,8 +1,6 @@
 // Stand-in for Architectury's NetworkManager: loopback between the integrated server and client.
 package dev.architectury.networking;
 
-import dev.architectury.utils.Env;
-
 import io.netty.buffer.Unpooled;
 
 import java.util.HashMap;
@@ -44,13 +42,13 @@ public final class NetworkManager {
     public static void sendToPlayer(ServerPlayer player, ResourceLocation id, RegistryFriendlyByteBuf buf) {
         if (!S2C_TYPES.contains(id)) throw new IllegalStateException("Unknown S2C payload type " + id);
         if (player == connectedPlayer && S2C.containsKey(id)) {
-            S2C.get(id).receive(copy(buf), new Context(Minecraft.getInstance().player, Env.CLIENT));
+            S2C.get(id).receive(copy(buf), new Context(Minecraft.getInstance().player));
         }
     }
 
     public static void sendToServer(ResourceLocation id, RegistryFriendlyByteBuf buf) {
         if (!canServerReceive(id)) throw new IllegalStateException("Server cannot receive " + id);
-        C2S.get(id).receive(copy(buf), new Context(connectedPlayer, Env.SERVER));
+        C2S.get(id).receive(copy(buf), new Context(connectedPlayer));
     }
 
     // The receiver reads its own buffer over the sent bytes, as if they had crossed the wire.
@@ -71,11 +69,9 @@ public final class NetworkManager {
         Player getPlayer();
 
         void queue(Runnable runnable);
-
-        Env getEnvironment();
     }
 
-    private record Context(Player getPlayer, Env getEnvironment) implements PacketContext {
+    private record Context(Player getPlayer) implements PacketContext {
         @Override
         public void queue(Runnable runnable) {
             runnable.run();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options: the render distance (in chunks), settable by the host.
+// Stand-in for Minecraft's Options: the render distance (in chunks).
 package net.minecraft.client;
 
 public class Options {
@@ -6,9 +6,5 @@ public class Options {
 
     public int getEffectiveRenderDistance() {
         return renderDistance;
-    }
-
-    public void setRenderDistance(int chunks) {
-        this.renderDistance = chunks;
     }
 }

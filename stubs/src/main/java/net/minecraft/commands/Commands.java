@@ -15,9 +15,6 @@ public class Commands {
     private static final Logger LOGGER = LoggerFactory.getLogger("Commands");
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    public Commands(CommandSelection selection, CommandBuildContext context) {
-    }
-
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
         return LiteralArgumentBuilder.literal(name);
     }
@@ -49,8 +46,6 @@ public class Commands {
     }
 
     public enum CommandSelection {
-        ALL,
-        DEDICATED,
         INTEGRATED
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
-public interface Registry<T> extends Iterable<T> {
+public interface Registry<T> {
     static <T> T register(Registry<? super T> registry, ResourceLocation id, T value) {
         ((MappedRegistry<? super T>) registry).add(id, value);
         return value;

@@ -94,10 +94,6 @@ public class CompoundTag implements Tag {
         tags.put(key, LongTag.valueOf(value));
     }
 
-    public long getLong(String key) {
-        return numeric(key).getAsLong();
-    }
-
     public void putFloat(String key, float value) {
         tags.put(key, FloatTag.valueOf(value));
     }

@@ -26,10 +26,6 @@ public class NbtOps implements DynamicOps<Tag> {
         return ByteTag.valueOf(v);
     }
 
-    public Tag createShort(short v) {
-        return ShortTag.valueOf(v);
-    }
-
     public Tag createInt(int v) {
         return IntTag.valueOf(v);
     }
@@ -40,10 +36,6 @@ public class NbtOps implements DynamicOps<Tag> {
 
     public Tag createFloat(float v) {
         return FloatTag.valueOf(v);
-    }
-
-    public Tag createDouble(double v) {
-        return DoubleTag.valueOf(v);
     }
 
     public Tag createBoolean(boolean v) {

@@ -13,11 +13,6 @@ public abstract class NumericTag implements Tag {
     }
 
     // Floating values floor when read as integers, as the game does.
-    public long getAsLong() {
-        Number n = getAsNumber();
-        return n instanceof Float || n instanceof Double ? (long) Math.floor(n.doubleValue()) : n.longValue();
-    }
-
     public int getAsInt() {
         Number n = getAsNumber();
         return n instanceof Float || n instanceof Double ? (int) Math.floor(n.doubleValue()) : n.intValue();

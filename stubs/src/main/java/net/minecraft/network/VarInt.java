@@ -8,21 +8,10 @@ public final class VarInt {
     }
 
     public static ByteBuf write(ByteBuf buf, int value) {
-        while ((value & ~0x7F) != 0) {
-            buf.writeByte(value & 0x7F | 0x80);
-            value >>>= 7;
-        }
-        return buf.writeByte(value);
+        return VarLong.write(buf, value & 0xFFFFFFFFL);
     }
 
     public static int read(ByteBuf buf) {
-        int value = 0;
-        for (int shift = 0; ; shift += 7) {
-            byte b = buf.readByte();
-            value |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) {
-                return value;
-            }
-        }
+        return (int) VarLong.read(buf);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
@@ -12,8 +11,8 @@ public class MinecraftServer {
     private final Path worldFolder;
     private final RegistryAccess.Frozen registryAccess = RegistryAccess.EMPTY;
     private final PlayerList playerList = new PlayerList(this);
-    private final ServerAdvancementManager advancements = new ServerAdvancementManager(registryAccess);
-    private final Commands commands = new Commands(Commands.CommandSelection.INTEGRATED, CommandBuildContext.simple(registryAccess));
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final Commands commands = new Commands();
     private final ServerLevel overworld;
     private int tickCount;
 

@@ -9,10 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
@@ -26,11 +24,11 @@ public class ServerAdvancementManager extends SimpleJsonResourceReloadListener {
     private static final Gson GSON = new GsonBuilder().create();
     private Map<ResourceLocation, AdvancementHolder> advancements = Map.of();
 
-    public ServerAdvancementManager(HolderLookup.Provider registries) {
+    public ServerAdvancementManager() {
         super(GSON, "advancement");
     }
 
-    // Only the parent and the criteria names are read; an advancement needs at least one criterion.
+    // Only the criteria names are read; an advancement needs at least one criterion.
     @Override
     protected void apply(Map<ResourceLocation, JsonElement> prepared, ResourceManager manager, ProfilerFiller profiler) {
         Map<ResourceLocation, AdvancementHolder> loaded = new LinkedHashMap<>();
@@ -39,9 +37,7 @@ public class ServerAdvancementManager extends SimpleJsonResourceReloadListener {
                 JsonObject object = json.getAsJsonObject();
                 List<String> criteria = new ArrayList<>(object.getAsJsonObject("criteria").keySet());
                 if (criteria.isEmpty()) throw new IllegalStateException("Advancement criteria cannot be empty");
-                Optional<ResourceLocation> parent = object.has("parent")
-                        ? Optional.of(ResourceLocation.parse(object.get("parent").getAsString())) : Optional.empty();
-                loaded.put(id, new AdvancementHolder(id, new Advancement(parent, List.copyOf(criteria))));
+                loaded.put(id, new AdvancementHolder(id, new Advancement(List.copyOf(criteria))));
             } catch (Exception e) {
                 LOGGER.error("Parsing error loading custom advancement {}: {}", id, e.toString());
             }

@@ -3,7 +3,5 @@ package net.minecraft.world;
 
 public enum InteractionResult {
     SUCCESS,
-    CONSUME,
-    PASS,
-    FAIL
+    PASS
 }

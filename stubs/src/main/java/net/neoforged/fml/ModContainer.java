@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: a loaded mod's id and its registered extension points.
+// Stand-in for FML's ModContainer: a loaded mod's registered extension points.
 package net.neoforged.fml;
 
 import java.util.HashMap;
@@ -6,15 +6,9 @@ import java.util.Map;
 import java.util.Optional;
 
 public class ModContainer {
-    private final String modId;
     private final Map<Class<?>, Object> extensionPoints = new HashMap<>();
 
     public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
     }
 
     public <T> void registerExtensionPoint(Class<T> point, T extension) {

@@ -1,8 +1,6 @@
 // Stand-in for Brigadier's SuggestionsBuilder: collects completions for the word starting at `start`.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.context.StringRange;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -24,7 +22,7 @@ public class SuggestionsBuilder {
 
     // Text equal to what is already typed is not offered.
     public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) result.add(new Suggestion(StringRange.between(start, input.length()), text, null));
+        if (!text.equals(getRemaining())) result.add(new Suggestion(text));
         return this;
     }
 

@@ -35,7 +35,7 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         int start = reader.getCursor();
         T result = type.parse(reader);
         StringRange range = StringRange.between(start, reader.getCursor());
-        contextBuilder.withArgument(name, new ParsedArgument<>(range, result));
+        contextBuilder.withArgument(name, new ParsedArgument<>(result));
         contextBuilder.withNode(this, range);
     }
 

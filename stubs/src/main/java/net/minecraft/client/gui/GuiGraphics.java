@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: records what is drawn (text, fills, blits, tooltips, items, scissors).
+// Stand-in for Minecraft's GuiGraphics: records what is drawn (text, fills, blits, tooltips).
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,13 +11,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
-import org.joml.Matrix4f;
 
 public class GuiGraphics {
     public record Text(String text, int x, int y, int color, boolean shadow) {
     }
 
-    // kind is "fill", "gradient", "outline" or "scissor"; colorTo differs from color only for gradients.
+    // kind is "fill", "gradient" or "outline"; colorTo differs from color only for gradients.
     public record Rect(String kind, int x1, int y1, int x2, int y2, int color, int colorTo) {
     }
 
@@ -28,15 +27,10 @@ public class GuiGraphics {
     public record Tooltip(List<Component> lines, int x, int y) {
     }
 
-    public record Item(ItemStack stack, int x, int y, Matrix4f pose) {
-    }
-
     public final List<Text> texts = new ArrayList<>();
     public final List<Rect> fills = new ArrayList<>();
     public final List<Blit> blits = new ArrayList<>();
     public final List<Tooltip> tooltips = new ArrayList<>();
-    public final List<Item> items = new ArrayList<>();
-    public final List<Rect> scissors = new ArrayList<>();
     public int openScissors;
     private final PoseStack pose = new PoseStack();
     private final int width;
@@ -76,7 +70,6 @@ public class GuiGraphics {
     }
 
     public void enableScissor(int x1, int y1, int x2, int y2) {
-        scissors.add(new Rect("scissor", x1, y1, x2, y2, 0, 0));
         openScissors++;
     }
 
@@ -91,7 +84,6 @@ public class GuiGraphics {
     }
 
     public void renderItem(ItemStack stack, int x, int y) {
-        items.add(new Item(stack, x, y, new Matrix4f(pose.last().pose())));
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's MultiBufferSource: the batched buffer source; counts flushes.
+// Stand-in for Minecraft's MultiBufferSource: the batched buffer source.
 package net.minecraft.client.renderer;
 
 public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
-        public int batchesEnded;
-
         public void endBatch() {
-            batchesEnded++;
         }
     }
 }

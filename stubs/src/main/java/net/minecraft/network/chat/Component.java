@@ -2,17 +2,12 @@
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
-import java.util.List;
 
 public interface Component extends Message, FormattedText {
     // Plain text: translations resolved, siblings appended, style ignored.
     String getString();
 
     Style getStyle();
-
-    List<Component> getSiblings();
-
-    MutableComponent plainCopy();
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's PackType: client assets or server data, by top folder.
+// Stand-in for Minecraft's PackType: server data, by top folder.
 package net.minecraft.server.packs;
 
 public enum PackType {
-    CLIENT_RESOURCES("assets"),
     SERVER_DATA("data");
 
     private final String directory;

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
@@ -33,8 +32,5 @@ public abstract class Entity extends AttachmentHolder {
 
     public RegistryAccess registryAccess() {
         return level.registryAccess();
-    }
-
-    public void sendSystemMessage(Component message) {
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's FoodProperties: nutrition, saturation and whether it can always be eaten.
+// Stand-in for Minecraft's FoodProperties: nutrition and whether it can always be eaten.
 package net.minecraft.world.food;
 
-public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat) {
+public record FoodProperties(int nutrition, boolean canAlwaysEat) {
     public static class Builder {
         private int nutrition;
-        private float saturationModifier;
         private boolean canAlwaysEat;
 
         public Builder nutrition(int nutrition) {
@@ -12,8 +11,8 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
+        // Nothing here reads the saturation.
         public Builder saturationModifier(float saturationModifier) {
-            this.saturationModifier = saturationModifier;
             return this;
         }
 
@@ -22,9 +21,8 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
-        // Saturation is nutrition * modifier * 2, as in the game.
         public FoodProperties build() {
-            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat);
+            return new FoodProperties(nutrition, canAlwaysEat);
         }
     }
 }

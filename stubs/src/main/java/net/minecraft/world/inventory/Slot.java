@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container container;
-    public int index;
     public final int x;
     public final int y;
 
@@ -39,11 +38,7 @@ public class Slot {
         container.setChanged();
     }
 
-    public int getMaxStackSize() {
-        return container.getMaxStackSize();
-    }
-
     public int getMaxStackSize(ItemStack stack) {
-        return Math.min(getMaxStackSize(), stack.getMaxStackSize());
+        return container.getMaxStackSize(stack);
     }
 }

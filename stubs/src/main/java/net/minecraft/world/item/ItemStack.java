@@ -17,10 +17,7 @@ import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
@@ -88,11 +85,7 @@ public final class ItemStack {
     private final Map<DataComponentType<?>, Object> components;
 
     public ItemStack(ItemLike item) {
-        this(item, 1);
-    }
-
-    public ItemStack(ItemLike item, int count) {
-        this(item.asItem(), count, new LinkedHashMap<>());
+        this(item.asItem(), 1, new LinkedHashMap<>());
     }
 
     private ItemStack(@Nullable Item item, int count, Map<DataComponentType<?>, Object> components) {
@@ -107,10 +100,6 @@ public final class ItemStack {
 
     public Item getItem() {
         return isEmpty() ? Items.AIR : item;
-    }
-
-    public boolean is(Item other) {
-        return getItem() == other;
     }
 
     public int getCount() {
@@ -176,12 +165,6 @@ public final class ItemStack {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) {
-        return this == EMPTY ? null : (T) components.remove(type);
-    }
-
     public ItemStack copy() {
         return isEmpty() ? EMPTY : new ItemStack(item, count, components);
     }
@@ -194,10 +177,6 @@ public final class ItemStack {
     public Component getHoverName() {
         Component name = get(DataComponents.ITEM_NAME);
         return name != null ? name : getItem().getName(this);
-    }
-
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        return getItem().use(level, player, hand);
     }
 
     public ItemStack finishUsingItem(Level level, LivingEntity entity) {

@@ -36,11 +36,6 @@ public class ConfirmLinkScreen extends Screen {
         graphics.drawCenteredString(font, url, width / 2, 90, 0xFFFFFF55);
     }
 
-    @Override
-    public void onClose() {
-        confirm(false);
-    }
-
     @FunctionalInterface
     public interface BooleanConsumer {
         void accept(boolean value);

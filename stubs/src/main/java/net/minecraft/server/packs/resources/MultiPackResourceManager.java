@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiPackResourceManager: packs as root folders holding data/<ns>/... (or assets/<ns>/...).
+// Stand-in for Minecraft's MultiPackResourceManager: packs as root folders holding data/<ns>/....
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.npc;
 
 public record VillagerProfession(String name) {
-    public static final VillagerProfession NONE = new VillagerProfession("none");
     public static final VillagerProfession CARTOGRAPHER = new VillagerProfession("cartographer");
 
     @Override

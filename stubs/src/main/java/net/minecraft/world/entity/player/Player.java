@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Player: inventory, open menu, food, creative flag and the messages shown to the player.
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -15,12 +13,11 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     protected FoodData foodData = new FoodData();
     @Nullable
     public AbstractContainerMenu containerMenu;
     private boolean creative;
-    private final List<Component> chatMessages = new ArrayList<>();
     @Nullable
     private Component lastActionBarMessage;
 
@@ -35,13 +32,13 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
+        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.getItem(Inventory.SLOT_OFFHAND);
     }
 
     @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack);
-        else inventory.offhand.set(0, stack);
+        else inventory.setItem(Inventory.SLOT_OFFHAND, stack);
     }
 
     public boolean isCreative() {
@@ -67,19 +64,9 @@ public abstract class Player extends LivingEntity {
         return super.eat(level, stack, food);
     }
 
-    // True: action bar (only the last one is kept); false: chat.
+    // Only the last action bar message is kept; chat is not.
     public void displayClientMessage(Component message, boolean actionBar) {
         if (actionBar) lastActionBarMessage = message;
-        else chatMessages.add(message);
-    }
-
-    @Override
-    public void sendSystemMessage(Component message) {
-        chatMessages.add(message);
-    }
-
-    public List<Component> getChatMessages() {
-        return chatMessages;
     }
 
     @Nullable

@@ -8,22 +8,16 @@ public class MerchantOffer {
     private final ItemStack result;
     private final int maxUses;
     private final int xp;
-    private final float priceMultiplier;
 
     public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this.baseCostA = baseCostA;
         this.result = result;
         this.maxUses = maxUses;
         this.xp = xp;
-        this.priceMultiplier = priceMultiplier;
     }
 
     public ItemCost getItemCostA() {
         return baseCostA;
-    }
-
-    public ItemStack getCostA() {
-        return baseCostA.itemStack();
     }
 
     public ItemStack getResult() {
@@ -36,9 +30,5 @@ public class MerchantOffer {
 
     public int getXp() {
         return xp;
-    }
-
-    public float getPriceMultiplier() {
-        return priceMultiplier;
     }
 }

@@ -59,9 +59,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             }
         }
     }
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
-    }
 }

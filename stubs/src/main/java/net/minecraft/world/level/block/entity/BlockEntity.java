@@ -15,7 +15,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected boolean remove;
     private BlockState blockState;
-    private int changeCount;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -49,11 +48,6 @@ public abstract class BlockEntity {
     }
 
     public void setChanged() {
-        changeCount++;
-    }
-
-    public int getChangeCount() {
-        return changeCount;
     }
 
     public boolean isRemoved() {
