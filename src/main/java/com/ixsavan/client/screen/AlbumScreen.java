@@ -70,6 +70,8 @@ public class AlbumScreen extends Screen {
     // Scrolls the whole detail card (picture + facts) as one page.
     private int detailScroll = 0;
     private int maxDetailScroll = 0;
+    // Fractional wheel deltas (trackpads) carried over until they add up to a whole row or pixel.
+    private double gridScrollRest = 0, detailScrollRest = 0;
     // Layout of the clickable Wikipedia link from the last detail render (for hit-testing).
     private int linkX = -1, linkY = -1, linkW = 0;
     private String linkUrl = null;
@@ -410,16 +412,22 @@ public class AlbumScreen extends Screen {
         // When the card fits, the wheel falls through to the grid even over the right page.
         if (overDetail && selected != null && maxDetailScroll > 0) {
             // Each wheel notch moves the card 12px, clamped to the range measured on the last
-            // render.
-            detailScroll = (int) Math.max(0, Math.min(maxDetailScroll, detailScroll - scrollY * 12));
+            // render; a fraction of a pixel waits in detailScrollRest.
+            detailScrollRest -= scrollY * 12;
+            int pixels = (int) detailScrollRest;
+            detailScrollRest -= pixels;
+            detailScroll = Math.max(0, Math.min(maxDetailScroll, detailScroll + pixels));
             return true;
         }
         int totalRows = (ClientCatalogCache.totalCount() + COLS - 1) / COLS;
         // At least 0, so a catalogue of five rows or fewer never scrolls.
         int maxScroll = Math.max(0, totalRows - visibleRows());
-        // A notch up (positive scrollY) moves back one row. The int cast truncates fractional
-        // trackpad deltas.
-        scrollRow = (int) Math.max(0, Math.min(maxScroll, scrollRow - scrollY));
+        // A notch up (positive scrollY) moves back one row; a fraction of a row waits in
+        // gridScrollRest until the deltas add up to a whole row either way.
+        gridScrollRest -= scrollY;
+        int rows = (int) gridScrollRest;
+        gridScrollRest -= rows;
+        scrollRow = Math.max(0, Math.min(maxScroll, scrollRow + rows));
         return true;
     }
 }

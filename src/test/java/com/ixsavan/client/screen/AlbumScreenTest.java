@@ -41,6 +41,10 @@ class AlbumScreenTest extends HostTest {
         return String.join(" ", Minecraft.getInstance().renderScreen(0, 0).strings());
     }
 
+    private static int yOf(String text) {
+        return Minecraft.getInstance().renderScreen(0, 0).texts.stream().filter(t -> t.text().equals(text)).findFirst().orElseThrow().y();
+    }
+
     private static long marks() {
         return shown().chars().filter(c -> c == '?').count();
     }
@@ -61,6 +65,9 @@ class AlbumScreenTest extends HostTest {
         }
         ESConfig.get().repeatRewardEnabled = false;
         assertTrue(shown().contains("Reward received"));
+        int top = yOf("Lens tier: 2");
+        for (int i = 0; i < 4; i++) album.mouseScrolled(300, 100, 0, -0.125); // 1.5px each
+        assertEquals(top - 6, yOf("Lens tier: 2"));
         album.mouseScrolled(300, 100, 0, -10);
         GuiGraphics g = Minecraft.getInstance().renderScreen(0, 0);
         GuiGraphics.Text link = g.texts.stream().filter(t -> t.text().equals("Read on Wikipedia")).findFirst().orElseThrow();
@@ -82,5 +89,10 @@ class AlbumScreenTest extends HostTest {
         assertEquals(18, marks());
         album.mouseScrolled(50, 50, 0, 5);
         assertEquals(20, marks());
+        album.mouseScrolled(50, 50, 0, -0.5);
+        album.mouseScrolled(50, 50, 0, -0.5);
+        assertEquals(18, marks()); // two half notches make one row
+        album.mouseScrolled(50, 50, 0, 0.25);
+        assertEquals(18, marks()); // a quarter notch up does not jump a row
     }
 }
