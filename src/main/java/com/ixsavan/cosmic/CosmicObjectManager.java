@@ -5,16 +5,21 @@ import com.ixsavan.lens.LensTier;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 
 import dev.architectury.platform.Platform;
 
 import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -93,7 +98,7 @@ public class CosmicObjectManager extends SimpleJsonResourceReloadListener {
     protected void apply(Map<ResourceLocation, JsonElement> prepared, ResourceManager manager, ProfilerFiller profiler) {
         // Insertion order is kept: datapack entries in the order they arrive, then external files
         // in sorted order.
-        Map<ResourceLocation, CosmicObject> parsed = new java.util.LinkedHashMap<>();
+        Map<ResourceLocation, CosmicObject> parsed = new LinkedHashMap<>();
         // Errors are logged per entry. Entries that fail to parse are left out without stopping
         // the rest.
         prepared.forEach((id, json) -> CosmicObject.CODEC.parse(JsonOps.INSTANCE, json)
@@ -136,24 +141,24 @@ public class CosmicObjectManager extends SimpleJsonResourceReloadListener {
         try (var stream = Files.list(dir)) {
             // The suffix match ignores case. Sorting makes the load order repeatable, which
             // decides the winner when two names map to one id.
-            stream.filter(p -> p.getFileName().toString().toLowerCase(java.util.Locale.ROOT).endsWith(".json"))
+            stream.filter(p -> p.getFileName().toString().toLowerCase(Locale.ROOT).endsWith(".json"))
                     .sorted()
                     .forEach(p -> {
                         String fileName = p.getFileName().toString();
                         // Strips ".json" and lowercases the rest: "My_Comet.JSON" becomes the id
                         // path "my_comet".
-                        String name = fileName.substring(0, fileName.length() - 5).toLowerCase(java.util.Locale.ROOT);
+                        String name = fileName.substring(0, fileName.length() - 5).toLowerCase(Locale.ROOT);
                         // Only lowercase letters, digits, dot, underscore and hyphen pass. A name
                         // such as "my comet" is skipped.
                         if (!name.matches("[a-z0-9._-]+")) {
                             LOGGER.warn("Skipping external object with an invalid file name: {}", fileName);
                             return;
                         }
-                        net.minecraft.resources.ResourceLocation id = ESRef.id(name);
+                        ResourceLocation id = ESRef.id(name);
                         // Any exception, including malformed JSON, is logged for this file only,
                         // and the remaining files still load.
-                        try (java.io.Reader r = Files.newBufferedReader(p, java.nio.charset.StandardCharsets.UTF_8)) {
-                            JsonElement json = com.google.gson.JsonParser.parseReader(r);
+                        try (Reader r = Files.newBufferedReader(p, StandardCharsets.UTF_8)) {
+                            JsonElement json = JsonParser.parseReader(r);
                             // One-element arrays let the lambdas update values that must stay
                             // effectively final.
                             boolean[] ok = {false};
@@ -177,7 +182,7 @@ public class CosmicObjectManager extends SimpleJsonResourceReloadListener {
 
     private static void writeIfAbsent(Path file, String content) throws IOException {
         // Existing files are never overwritten, so user edits survive.
-        if (Files.notExists(file)) Files.writeString(file, content, java.nio.charset.StandardCharsets.UTF_8);
+        if (Files.notExists(file)) Files.writeString(file, content, StandardCharsets.UTF_8);
     }
 
     public Optional<CosmicObject> byId(ResourceLocation id) {

@@ -113,11 +113,11 @@ public final class CosmicSkyRenderer {
      * event's exclusive-object rule, and present by its {@code appearance_chance} × the event luck.
      */
     public static boolean visibleTonight(ResourceLocation id, CosmicObject obj, long day) {
-        if (!com.ixsavan.client.net.ClientEventCache.objectAllowed(id)) return false;
+        if (!ClientEventCache.objectAllowed(id)) return false;
         // Luck can push the product above 1, in which case the object is always present. Luck 0
         // gives never.
         return presentTonight(id, day, obj.appearanceChance()
-                * com.ixsavan.client.net.ClientEventCache.luck());
+                * ClientEventCache.luck());
     }
 
     private static void render(PoseStack matrices) {

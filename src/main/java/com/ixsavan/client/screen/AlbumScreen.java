@@ -224,7 +224,7 @@ public class AlbumScreen extends Screen {
         Component caption = studied ? Component.translatable(obj.nameKey())
                 : Component.translatable("screen.exposure_space.album.unknown");
         // Wraps to the frame width (84) less 4px padding per side, so 76px.
-        List<net.minecraft.util.FormattedCharSequence> capLines = font.split(caption, photo + 12 - 8);
+        List<FormattedCharSequence> capLines = font.split(caption, photo + 12 - 8);
         int capCount = Math.min(2, capLines.size());
         int frameW = photo + 12;
         // 6px top border, the picture, an 8px gap and bottom border, plus 10px per caption line.
@@ -250,7 +250,7 @@ public class AlbumScreen extends Screen {
         // The photo's caption, centered: the object's name (or the unknown label), wrapped to
         // the card so long names never run off the page.
         for (int i = 0; i < capCount; i++) {
-            net.minecraft.util.FormattedCharSequence line = capLines.get(i);
+            FormattedCharSequence line = capLines.get(i);
             ctx.drawString(font, line, frameX + frameW / 2 - font.width(line) / 2,
                     py + photo + 5 + i * 10, INK, false);
         }
@@ -268,7 +268,7 @@ public class AlbumScreen extends Screen {
             // The repeat-scan reward state: while inside the repeat-reward window after earlier
             // scans, show the reduced percentage the next scan would pay and the days until the
             // window resets; otherwise the full reward is ready.
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+            Minecraft mc = Minecraft.getInstance();
             ESConfig cfg = ESConfig.get();
             PlayerCatalog.RewardState st = ClientCatalogCache.rewardState(selected);
             List<Component> lines = new ArrayList<>();
@@ -301,7 +301,7 @@ public class AlbumScreen extends Screen {
                 colors.add(INK_FADED);
             }
             for (int li = 0; li < lines.size(); li++) {
-                for (net.minecraft.util.FormattedCharSequence l :
+                for (FormattedCharSequence l :
                         font.split(lines.get(li), dw - 8)) {
                     ctx.drawString(font, l, dx + 4, ty, colors.get(li), false);
                     ty += 10;
@@ -309,7 +309,7 @@ public class AlbumScreen extends Screen {
             }
             ty += 4;
             if (!obj.descriptionKey().isEmpty()) {
-                for (net.minecraft.util.FormattedCharSequence line :
+                for (FormattedCharSequence line :
                         font.split(Component.translatable(obj.descriptionKey()), dw - 8)) {
                     ctx.drawString(font, line, dx + 4, ty, INK, false);
                     ty += 10;
@@ -335,7 +335,7 @@ public class AlbumScreen extends Screen {
                 ty += 14;
             }
         } else {
-            for (net.minecraft.util.FormattedCharSequence line :
+            for (FormattedCharSequence line :
                     font.split(Component.translatable("screen.exposure_space.album.locked_desc"), dw - 8)) {
                 ctx.drawString(font, line, dx + 4, ty, INK_FADED, false);
                 ty += 10;

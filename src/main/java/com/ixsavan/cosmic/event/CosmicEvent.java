@@ -43,7 +43,7 @@ public record CosmicEvent(
             Codec.FLOAT.optionalFieldOf("luck_multiplier", 1.0F).forGetter(CosmicEvent::luckMultiplier),
             Codec.FLOAT.optionalFieldOf("analysis_speed_multiplier", 1.0F).forGetter(CosmicEvent::analysisSpeedMultiplier),
             ResourceLocation.CODEC.listOf()
-                    .optionalFieldOf("exclusive_objects", java.util.List.of())
+                    .optionalFieldOf("exclusive_objects", List.of())
                     .forGetter(CosmicEvent::exclusiveObjects))
             .apply(in, CosmicEvent::new));
 
@@ -68,7 +68,7 @@ public record CosmicEvent(
         int weight = buf.readVarInt();
         float luck = buf.readFloat();
         float analysis = buf.readFloat();
-        java.util.List<ResourceLocation> excl = buf.readList(FriendlyByteBuf::readResourceLocation);
+        List<ResourceLocation> excl = buf.readList(FriendlyByteBuf::readResourceLocation);
         return new CosmicEvent(name, desc, weight, luck, analysis, excl);
     }
 }

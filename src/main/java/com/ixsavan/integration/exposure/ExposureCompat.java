@@ -235,7 +235,7 @@ public final class ExposureCompat {
     private static Set<ResourceLocation> hiddenObjectsFor(@Nullable Level world, long captureDay) {
         if (world instanceof ServerLevel serverLevel) {
             // captureDay is the day the photo was taken (floorDiv day_time/24000).
-            var mgr = com.ixsavan.cosmic.event.CosmicEventManager.get();
+            var mgr = CosmicEventManager.get();
             var all = mgr.allExclusiveObjects();
             // With no exclusive objects there is nothing to hide or un-hide.
             if (all.isEmpty()) {
