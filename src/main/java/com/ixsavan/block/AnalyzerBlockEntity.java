@@ -321,8 +321,7 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
         ESConfig cfg = ESConfig.get();
         // Window times are measured in game ticks, so repeatRewardDays is converted at 24000 ticks
         // per day.
-        long day = level.getGameTime();
-        long nowDay = day;
+        long now = level.getGameTime();
         long repeatTicks = cfg.repeatRewardDays * 24000L;
 
         // Reward by the object's "discovery window": the first study counts
@@ -331,9 +330,9 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
         boolean firstStudy = st == null;
         // With repeat rewards off, the window never expires after the first study, so every later
         // study gets the flat penalty.
-        boolean windowExpired = firstStudy || (cfg.repeatRewardEnabled && nowDay - st.windowStart() >= repeatTicks);
+        boolean windowExpired = firstStudy || (cfg.repeatRewardEnabled && now - st.windowStart() >= repeatTicks);
         int priorStudies = windowExpired ? 0 : st.scans();
-        long windowStart = windowExpired ? nowDay : st.windowStart();
+        long windowStart = windowExpired ? now : st.windowStart();
 
         // Reward multiplier, e.g. 50% with two prior studies gives 0.25.
         float mult;
@@ -441,9 +440,8 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
 
     private void updateLit(Level level, BlockPos pos, BlockState state, boolean lit) {
         if (state.getValue(AnalyzerBlock.ANALYZING) != lit) {
-            // Flag 2 sends the change to clients, and the write happens only when the lit state
-            // differs.
-            level.setBlock(pos, state.setValue(AnalyzerBlock.ANALYZING, lit), 2);
+            // The change is sent to clients, and the write happens only when the lit state differs.
+            level.setBlock(pos, state.setValue(AnalyzerBlock.ANALYZING, lit), Block.UPDATE_CLIENTS);
         }
     }
 

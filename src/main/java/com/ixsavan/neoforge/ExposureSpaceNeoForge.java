@@ -1,7 +1,6 @@
 package com.ixsavan.neoforge;
 
 import com.ixsavan.ExposureSpace;
-import com.ixsavan.block.AnalyzerBlockEntity;
 import com.ixsavan.client.IxsaVanClient;
 import com.ixsavan.client.platform.neoforge.ClientRenderHooksImpl;
 import com.ixsavan.neoforge.client.NeoForgeConfigScreen;
@@ -13,7 +12,6 @@ import com.ixsavan.registry.neoforge.ModAttachmentsImpl;
 
 import dev.architectury.platform.Platform;
 
-import net.minecraft.world.item.CreativeModeTab;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -38,7 +36,7 @@ public final class ExposureSpaceNeoForge {
         modBus.addListener((RegisterCapabilitiesEvent event) ->
             event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK,
                 ModBlockEntities.ANALYZER.get(),
-                (be, side) -> new AnalyzerEnergyStorage((AnalyzerBlockEntity) be)));
+                (be, side) -> new AnalyzerEnergyStorage(be)));
 
         // Optional integrations: register ONLY when the host mod is present, so
         // their classes never load otherwise.
@@ -50,7 +48,7 @@ public final class ExposureSpaceNeoForge {
             // Only the mod's own tab is filled; events for other tabs pass through untouched.
             if (event.getTabKey().equals(ModItemGroups.EXPOSURE_TAB)) {
                 // Feed the tab items into the event's output.
-                ModItemGroups.forEachItem(((CreativeModeTab.Output) event)::accept);
+                ModItemGroups.forEachItem(event::accept);
             }
         });
 

@@ -276,9 +276,9 @@ public class AlbumScreen extends Screen {
             // With the feature off, no loaded level or no reward state, the "received" line shows
             // instead of a reward figure.
             if (cfg.repeatRewardEnabled && mc.level != null && st != null) {
-                // Converts days to ticks at 24000 per day. The long cast keeps large day counts
+                // Converts days to ticks at 24000 per day. The long constant keeps large day counts
                 // from overflowing int.
-                long cooldown = (long) cfg.repeatRewardDays * 24000L;
+                long cooldown = cfg.repeatRewardDays * 24000L;
                 long elapsed = mc.level.getGameTime() - st.windowStart();
                 // The full reward shows when nothing was scanned yet or the window has passed.
                 if (st.scans() == 0 || elapsed >= cooldown) {

@@ -1,6 +1,7 @@
 package com.ixsavan.client.screen;
 
 import com.ixsavan.ESRef;
+import com.ixsavan.block.AnalyzerBlockEntity;
 import com.ixsavan.client.net.ClientCatalogCache;
 import com.ixsavan.registry.ModComponents;
 import com.ixsavan.screen.AnalyzerScreenHandler;
@@ -99,7 +100,7 @@ public class AnalyzerScreen extends AbstractContainerScreen<AnalyzerScreenHandle
         // Ease displayedProgress toward the server-reported target each frame so the bar
         // glides instead of jumping (exponential, time constant 0.07 s, frame step capped at 0.1 s).
         float target = menu.getProgressNormalized();
-        boolean hasInput = menu.getSlot(0).hasItem();
+        boolean hasInput = menu.getSlot(AnalyzerBlockEntity.SLOT_INPUT).hasItem();
         long now = System.nanoTime();
         // A negative value marks the first frame after opening: the bar starts at the server value
         // and the clock is reset, so dt is 0 and nothing animates in from empty.
@@ -264,7 +265,7 @@ public class AnalyzerScreen extends AbstractContainerScreen<AnalyzerScreenHandle
         // The preview is drawn after the container, and the tooltip is drawn after the preview, so
         // tooltips stay on top.
         super.render(ctx, mouseX, mouseY, delta);
-        ItemStack input = menu.getSlot(0).getItem();
+        ItemStack input = menu.getSlot(AnalyzerBlockEntity.SLOT_INPUT).getItem();
         if (!input.isEmpty()) {
             int x = (this.width - this.imageWidth) / 2;
             int y = (this.height - this.imageHeight) / 2;

@@ -36,7 +36,7 @@ public enum AnalyzerJadeProvider implements IServerDataProvider<BlockAccessor> {
         if (!ESConfig.get().betaJadeIntegration) return;
         if (!(accessor.getBlockEntity() instanceof AnalyzerBlockEntity be)) return;
 
-        ItemStack input = be.getItem(0);
+        ItemStack input = be.getItem(AnalyzerBlockEntity.SLOT_INPUT);
         // With an empty slot nothing is written, so the tooltip reads HasPhoto as false and shows
         // nothing.
         if (input.isEmpty()) return;

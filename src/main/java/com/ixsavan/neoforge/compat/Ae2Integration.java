@@ -92,7 +92,7 @@ public final class Ae2Integration {
         modBus.addListener((RegisterCapabilitiesEvent event) ->
             event.registerBlockEntity(AECapabilities.IN_WORLD_GRID_NODE_HOST,
                 ModBlockEntities.ANALYZER.get(),
-                (be, ctx) -> holder((AnalyzerBlockEntity) be).host));
+                (be, ctx) -> holder(be).host));
 
         // Destroy the analyzers' nodes when their chunk unloads on the server.
         NeoForge.EVENT_BUS.addListener((ChunkEvent.Unload event) -> {
@@ -130,11 +130,11 @@ public final class Ae2Integration {
     private static void tickCharge(AnalyzerBlockEntity be) {
         Level level = be.getLevel();
         // Nodes are only created and charged on the server.
-        if (!(level instanceof ServerLevel)) return;
+        if (!(level instanceof ServerLevel serverLevel)) return;
 
         NodeHolder h = holder(be);
         if (!h.created) {
-            h.node.create(((ServerLevel) level), be.getBlockPos());
+            h.node.create(serverLevel, be.getBlockPos());
             h.created = true;
         }
         IGridNode node = h.node.getNode();
