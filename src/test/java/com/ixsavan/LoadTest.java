@@ -15,7 +15,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the host constructs the mod and everything it declares is registered. */
+/** The host constructs the mod and everything it declares is registered. */
 class LoadTest extends HostTest {
     @Test
     void everythingIsRegisteredAndTheAnalyzerTakesEnergy() {

@@ -31,7 +31,7 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8 and 9: the analyzer studies photographs, pays rewards and runs on Forge Energy. */
+/** The analyzer studies photographs, pays rewards and runs on Forge Energy. */
 class AnalyzerTest extends HostTest {
     private static final ResourceLocation ANDROMEDA = ESRef.id("andromeda");
 

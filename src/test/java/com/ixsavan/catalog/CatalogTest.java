@@ -23,7 +23,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 and 11: the player catalog persists, and the Cosmic Leftover fills it. */
+/** The player catalog persists, and the Cosmic Leftover fills it. */
 class CatalogTest extends HostTest {
     private static final ResourceLocation A = ESRef.id("andromeda"), P = ESRef.id("pleiades");
     private static final PlayerCatalog STUDIED = PlayerCatalog.EMPTY.withState(A, new RewardState(7, 2));

@@ -18,7 +18,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the server's payloads fill the client caches on join, on request and from the event ticker. */
+/** The server's payloads fill the client caches on join, on request and from the event ticker. */
 class SyncTest extends HostTest {
     private static void clearCaches() {
         ClientCatalogCache.setRegistry(Map.of());

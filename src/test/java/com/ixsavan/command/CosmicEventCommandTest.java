@@ -16,7 +16,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: /cosmicevent. */
+/** /cosmicevent. */
 class CosmicEventCommandTest extends HostTest {
     @BeforeEach
     void calmSky() {

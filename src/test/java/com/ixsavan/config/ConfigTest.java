@@ -11,7 +11,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: config/exposure_space.json. */
+/** The config file, config/exposure_space.json. */
 class ConfigTest extends HostTest {
     private Path file() {
         return temp.resolve("config/exposure_space.json");

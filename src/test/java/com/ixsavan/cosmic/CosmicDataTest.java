@@ -20,7 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 and 4: cosmic objects and events from data packs and the config folder. */
+/** Cosmic objects and events from data packs and the config folder. */
 class CosmicDataTest extends HostTest {
     private static final String OBJECT = "{\"name_key\": \"cosmic.x.%s\", \"required_tier\": \"%s\", "
             + "\"catalog_texture\": \"x:textures/a.png\"}";

@@ -18,7 +18,7 @@ import net.minecraft.server.level.ServerLevel;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the natural schedule follows seed and day; overrides persist in the world. */
+/** The natural schedule follows seed and day; overrides persist in the world. */
 class ScheduleTest extends HostTest {
     private List<Optional<ResourceLocation>> schedule(long seed, String world) {
         host.startServer(seed, NIGHT, temp.resolve(world));

@@ -24,7 +24,7 @@ import net.minecraft.world.item.trading.MerchantOffer;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 13: cartographers and the wandering trader sell photographs tagged with a cosmic object. */
+/** Cartographers and the wandering trader sell photographs tagged with a cosmic object. */
 class TradesTest extends HostTest {
     private static final Set<String> COMMON = Set.of("andromeda", "orion_nebula", "pleiades", "red_giant");
     private static final Set<String> RARE = Set.of("crab_pulsar", "ring_nebula");

@@ -15,7 +15,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: telescopic lens tooltips and tiers; the Space Filter. */
+/** Telescopic lens tooltips and tiers; the Space Filter. */
 class ItemsTest extends HostTest {
     @Test
     void lensesShowTierAndSpeedAndTheFilterStacksTo16() {

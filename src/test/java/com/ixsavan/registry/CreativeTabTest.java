@@ -13,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the mod fills Exposure's creative tab, in order, and no other tab. */
+/** The mod fills Exposure's creative tab, in order, and no other tab. */
 class CreativeTabTest extends HostTest {
     @Test
     void exposureTabGetsTheModItemsInOrder() {

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 20: with Cloth Config the registered factory builds the three-category screen; saving writes the file. */
+/** With Cloth Config the registered factory builds the three-category screen; saving writes the file. */
 class ConfigScreenTest extends HostTest {
     private static AbstractConfigListEntry entry(ClothConfigScreen screen, String name) {
         return screen.entries().stream()

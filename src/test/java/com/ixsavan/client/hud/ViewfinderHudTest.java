@@ -21,7 +21,7 @@ import net.minecraft.world.item.Item;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 18: the viewfinder HUD locks onto a visible object or says what is missing. */
+/** The viewfinder HUD locks onto a visible object or says what is missing. */
 class ViewfinderHudTest extends HostTest {
     private static GuiGraphics hud(LensTier lens, boolean filter, float yaw, float pitch) {
         Minecraft.getInstance().gameRenderer.getMainCamera().setRotation(yaw, pitch);

@@ -27,7 +27,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 19: the sky shows detectable objects through the viewfinder, studied ones with stellar view. */
+/** The sky shows detectable objects through the viewfinder, studied ones with stellar view. */
 class CosmicSkyRendererTest extends HostTest {
     private static Set<String> drawn(Stage stage) {
         BufferUploader.DRAWN.clear();

@@ -27,7 +27,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 16: the Cosmic Album opens after a sync and shows the grid, counter, details, link and scrolling. */
+/** The Cosmic Album opens after a sync and shows the grid, counter, details, link and scrolling. */
 class AlbumScreenTest extends HostTest {
     private Screen open() {
         start(NIGHT);

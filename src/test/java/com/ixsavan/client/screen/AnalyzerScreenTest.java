@@ -18,7 +18,7 @@ import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the analyzer screen shows progress, done mark, energy gauge, stall and the photo preview. */
+/** The analyzer screen shows progress, done mark, energy gauge, stall and the photo preview. */
 class AnalyzerScreenTest extends HostTest {
     private AnalyzerBlockEntity open() {
         ESConfig.get().eventChancePercent = 0;

@@ -19,7 +19,7 @@ import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the night analyzer shows the active event (stats, exclusive icons) or the calm sky; Close closes. */
+/** The night analyzer shows the active event (stats, exclusive icons) or the calm sky; Close closes. */
 class NightSkyScreenTest extends HostTest {
     @Test
     void showsCalmSkyThenTheEventAndCloses() {

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 23: a film frame holding a cosmic object prints in the dark (what LightroomBlockEntityMixin calls). */
+/** A film frame holding a cosmic object prints in the dark (what LightroomBlockEntityMixin calls). */
 class LightroomTest extends HostTest {
     private List<Boolean> frames(ItemStack film, int... indices) {
         return IntStream.of(indices).mapToObj(i -> ExposureCompat.filmFrameHasCosmicObject(

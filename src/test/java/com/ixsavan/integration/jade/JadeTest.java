@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import snownee.jade.impl.WailaHost;
 import snownee.jade.impl.WailaHost.Tooltip;
 
-/** Job 21: Jade shows the analyzer's progress with name and percent, the analyzed line, or no energy. */
+/** Jade shows the analyzer's progress with name and percent, the analyzed line, or no energy. */
 class JadeTest extends HostTest {
     private ServerLevel level;
 

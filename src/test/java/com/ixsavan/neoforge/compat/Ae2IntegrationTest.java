@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 22: the analyzer is an AE2 grid node: charges from grid power, saves its node, drops it on removal and unload. (Without ae2 loaded nothing is installed: that boot cannot run in this JVM.) */
+/** The analyzer is an AE2 grid node: charges from grid power, saves its node, drops it on removal and unload. (Without ae2 loaded nothing is installed: that boot cannot run in this JVM.) */
 class Ae2IntegrationTest extends HostTest {
     @BeforeEach
     void place() {
