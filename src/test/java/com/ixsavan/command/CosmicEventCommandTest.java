@@ -8,6 +8,7 @@ import com.ixsavan.config.ESConfig;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.suggestion.Suggestion;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -26,7 +27,7 @@ class CosmicEventCommandTest extends HostTest {
 
     private List<String> run(String line) {
         CommandSourceStack src = host.command(line, 2);
-        List<Component> out = new java.util.ArrayList<>(src.getSuccessMessages());
+        List<Component> out = new ArrayList<>(src.getSuccessMessages());
         out.addAll(src.getFailureMessages());
         return out.stream().map(Component::getString).toList();
     }

@@ -9,6 +9,8 @@ import com.ixsavan.ESRef;
 import com.ixsavan.HostTest;
 import com.ixsavan.cosmic.event.CosmicEventManager;
 import com.ixsavan.lens.LensTier;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -67,7 +69,7 @@ class CosmicDataTest extends HostTest {
 
     @Test
     void objectDefaultsApplyAndABadRewardIsDropped() {
-        CosmicObject obj = CosmicObject.CODEC.parse(com.mojang.serialization.JsonOps.INSTANCE, com.google.gson.JsonParser.parseString(
+        CosmicObject obj = CosmicObject.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(
                 "{\"name_key\": \"n\", \"required_tier\": \"bad\", \"catalog_texture\": \"x:a\", "
                         + "\"rewards\": [{\"id\": \"minecraft:diamond\", \"count\": 2}, {\"id\": \"nosuch:item\"}]}"))
                 .resultOrPartial(e -> { }).orElseThrow();
